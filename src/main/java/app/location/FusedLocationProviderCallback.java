@@ -1,0 +1,14 @@
+package app.location;
+
+import android.os.IInterface;
+
+import com.google.android.gms.internal.location.zzg;
+
+/**
+ * Callback interface used to report results from the location service.
+ */
+public interface FusedLocationProviderCallback extends IInterface {
+    void onSettingsResult(zzg zzgVar);
+
+    void onRemoveUpdates();
+}

@@ -1,0 +1,73 @@
+package app.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.internal.location.zzd;
+
+import safeparcel.ParcelReader;
+
+import java.util.List;
+
+/**
+ * Reads the zzd parcelable field by field; unknown ids are skipped, so newer senders stay
+ * readable.
+ */
+public final class LocationAvailabilityCreator implements Parcelable.Creator {
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzd[i];
+    }
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = ParcelReader.validateHeader(parcel);
+        AbstractIndexedListIterator abstractIndexedListIterator = ImmutableList.emptyIterator;
+        // Field 8 defaults to the shared empty list when absent.
+        List regularImmutableList = RegularImmutableList.EMPTY;
+        int i = 0;
+        int i2 = 0;
+        int i3 = 0;
+        String str = null;
+        String str2 = null;
+        String str3 = null;
+        zzd zzdVar = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            // Only the low 16 bits of the header carry the field id; the rest encodes the size.
+            switch ((char) readInt) {
+                case 1:
+                    i = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 2:
+                    i2 = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 3:
+                    str = ParcelReader.createString(parcel, readInt);
+                    break;
+                case 4:
+                    str2 = ParcelReader.createString(parcel, readInt);
+                    break;
+                case 5:
+                    i3 = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 6:
+                    str3 = ParcelReader.createString(parcel, readInt);
+                    break;
+                case 7:
+                    zzdVar = ParcelReader.createParcelable(parcel, readInt, zzd.CREATOR);
+                    break;
+                case 8:
+                    regularImmutableList = ParcelReader.createTypedList(parcel, readInt, Feature.CREATOR);
+                    break;
+                default:
+                    ParcelReader.skipUnknownField(parcel, readInt);
+                    break;
+            }
+        }
+        // Throws if the reads did not end exactly at the declared end of the object.
+        ParcelReader.ensureAtEnd(parcel, end);
+        return new zzd(i, i2, str, str2, str3, i3, regularImmutableList, zzdVar);
+    }
+}

@@ -1,0 +1,64 @@
+package app.weather;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.view.MenuInflater;
+import android.view.View;
+
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
+import apps.weathermon.weatherapp.MainActivity;
+import apps.weathermon.weatherapp.MainMenuListener;
+import apps.weathermon.weatherapp.R;
+
+import org.json.JSONObject;
+
+/**
+ * kind 0 dismisses the Dialog target; any other kind opens the settings menu anchored to the
+ * clicked view for a MainActivity target.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0 -> ((Dialog) target).dismiss();
+            default -> {
+                MainActivity mainActivity = (MainActivity) target;
+                JSONObject weatherJson = MainActivity.gisWeatherJson;
+
+                MenuBuilder menu = new MenuBuilder(view.getContext());
+                MenuInflater inflater = new MenuInflater(view.getContext());
+                inflater.inflate(R.menu.menu_settings, menu);
+                MenuPopupHelper mpHelper = new MenuPopupHelper(com.yandex.mobile.ads.R.attr.popupMenuStyle, 0, view.getContext(), view, menu, false);
+                // Menu item clicks are routed to MainActivity through MainMenuListener.
+                menu.e = new MainMenuListener(mainActivity);
+                // Show the popup at its anchor unless it is already showing; without an anchor it cannot be shown
+                boolean shown = true;
+                // If the popup is already showing, nothing more is done. Otherwise a null anchor f
+                // leaves shown false, which leads to the exception below.
+                if (!mpHelper.b()) {
+                    if (mpHelper.f == null) {
+                        shown = false;
+                    } else {
+                        mpHelper.showPopup(0, 0, false, false);
+                    }
+                }
+                if (!shown) {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+            }
+        }
+    }
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

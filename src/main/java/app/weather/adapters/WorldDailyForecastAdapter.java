@@ -1,0 +1,135 @@
+package app.weather.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import apps.weathermon.weatherapp.MainActivity;
+import apps.weathermon.weatherapp.R;
+
+import app.weather.ForecastDayMap;
+
+import utils.AlarmScheduler;
+
+import java.util.ArrayList;
+
+/**
+ * Shows day forecast rows whose humidity, pressure, wind and moon details can be expanded.
+ */
+public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public ArrayList<ForecastDayMap> days;
+    /**
+     * Holds the item view of the most recently created holder, overwritten each time a holder is
+     * made.
+     */
+    public View expandTarget;
+
+    public final class DetailedDayViewHolder extends RecyclerView.ViewHolder {
+        public TextView dateView;
+        public TextView dayNameView;
+        public TextView descrView;
+        public ImageView iconView;
+        public LinearLayout moreInfoLayout;
+        public TextView moonView;
+        public TextView pressureView;
+        public TextView tempDayView;
+        public TextView tempNightView;
+        public ImageButton toggleButton;
+        public TextView windView;
+        public TextView humidityView;
+
+        public DetailedDayViewHolder(View itemView) {
+            super(itemView);
+            // Each new holder replaces expandTarget, so it never refers to a particular bound row.
+            WorldDailyForecastAdapter.this.expandTarget = itemView;
+            this.dayNameView = (TextView) itemView.findViewById(R.id.daysCardDay);
+            this.dateView = (TextView) itemView.findViewById(R.id.daysCardDate);
+            LinearLayout dayInfoLayout = (LinearLayout) itemView.findViewById(R.id.dayCardWorldDayInfo);
+            View findViewById2 = itemView.findViewById(R.id.daysCardTempD);
+            this.tempDayView = (TextView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.daysCardTempN);
+            this.tempNightView = (TextView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.daysCardImg);
+            this.iconView = (ImageView) findViewById4;
+            View findViewById5 = itemView.findViewById(R.id.daysGisCardDesc);
+            this.descrView = (TextView) findViewById5;
+            View findViewById6 = itemView.findViewById(R.id.dayButtonShow);
+            this.toggleButton = (ImageButton) findViewById6;
+            View findViewById7 = itemView.findViewById(R.id.dayMoreInfo);
+            this.moreInfoLayout = (LinearLayout) findViewById7;
+            View findViewById8 = itemView.findViewById(R.id.dayPress);
+            this.pressureView = (TextView) findViewById8;
+            View findViewById9 = itemView.findViewById(R.id.dayHum);
+            this.humidityView = (TextView) findViewById9;
+            View findViewById10 = itemView.findViewById(R.id.dayMoon);
+            this.moonView = (TextView) findViewById10;
+            View findViewById11 = itemView.findViewById(R.id.dayWind);
+            this.windView = (TextView) findViewById11;
+        }
+    }
+
+    public WorldDailyForecastAdapter(ArrayList<ForecastDayMap> arr, MainActivity activity) {
+        this.days = arr;
+        this.context = activity;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.days.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.day_item, viewGroup, false);
+        return new DetailedDayViewHolder(inflate);
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        DetailedDayViewHolder viewHolder2 = (DetailedDayViewHolder) viewHolder;
+        try {
+            ImageView imageView = viewHolder2.iconView;
+            // The icon key replaces dots with underscores, so "d.c2" becomes "d_c2". A missing key
+            // or icon is ignored and leaves the previous image in place.
+            String str = this.days.get(position).get("icoD").replace(".", "_");
+            imageView.setImageDrawable(AlarmScheduler.loadIcon(this.context, str));
+        } catch (Exception ignored) {
+        }
+        viewHolder2.tempDayView.setText(this.days.get(position).get("tD") + "°");
+        viewHolder2.tempNightView.setText(this.days.get(position).get("tN") + "°");
+        // dateView receives "dayName" and dayNameView receives "date"; the layout ids decide where
+        // each one appears.
+        viewHolder2.dateView.setText(this.days.get(position).get("dayName"));
+        viewHolder2.dayNameView.setText(this.days.get(position).get("date"));
+        viewHolder2.descrView.setText(this.days.get(position).get("dayInfo"));
+        viewHolder2.moonView.setText(this.days.get(position).get("moon"));
+        viewHolder2.windView.setText(this.days.get(position).get("wind"));
+        viewHolder2.humidityView.setText(this.days.get(position).get("hum"));
+        viewHolder2.pressureView.setText(this.days.get(position).get("press"));
+        // An empty description hides its view, but nothing makes it visible again, so a recycled
+        // holder keeps it hidden for later rows.
+        if (this.days.get(position).get("dayInfo").isEmpty()) {
+            viewHolder2.descrView.setVisibility(8);
+        } else {
+            viewHolder2.descrView.setText(this.days.get(position).get("dayInfo"));
+        }
+        // Days without humidity data have no details to expand
+        if (this.days.get(position).get("hum").isEmpty()) {
+            viewHolder2.toggleButton.setVisibility(8);
+            viewHolder2.itemView.setOnClickListener(null);
+        } else {
+            viewHolder2.itemView.setOnClickListener(new ToggleDetailsClickListener(viewHolder2));
+        }
+        // The button listener is set even when the button is hidden, so it only takes effect on
+        // visible rows.
+        viewHolder2.toggleButton.setOnClickListener(new DetailsToggleListener(viewHolder2));
+    }
+}

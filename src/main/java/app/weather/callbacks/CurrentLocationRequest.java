@@ -1,0 +1,12 @@
+package app.weather.callbacks;
+
+/**
+ * Fixed GET with no body; results go to a MainResponseListener and MainErrorListener pair.
+ */
+public final class CurrentLocationRequest extends e2.g_2 {
+
+    public CurrentLocationRequest(MainResponseListener listener, MainErrorListener errorListener) {
+        // 0: GET
+        super(0, "https://www.rambler.ru/location/current", null, listener, errorListener);
+    }
+}

@@ -1,0 +1,91 @@
+package apps.weathermon.weatherapp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.weather.callbacks.ActionHandler;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import d2.n_2;
+import d2.o_2;
+
+import e2.m_2;
+
+import listeners.StartupListener;
+
+/**
+ * Entry screen. It subscribes to pushes, records the first launch time, fetches the install
+ * referrer once, and loads the remote config.
+ */
+public class SplashScreen extends AppCompatActivity {
+
+    public InstallReferrerClient referrerClient;
+    public SharedPreferences sPref_settings;
+    public SharedPreferences.Editor editor;
+    public static final int SUCCESS_CODE = InstallReferrerClient.InstallReferrerResponse.OK;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Регистрация в FireBase
+        FirebaseMessaging.getInstance().subscribeToTopic("weather");
+
+        sPref_settings = getSharedPreferences("settings", Context.MODE_PRIVATE);
+        editor = sPref_settings.edit();
+
+        // получаем текущее время
+        long tsLong = System.currentTimeMillis() / 1000;
+        int ts = (int) tsLong;
+
+        // Проверка на первый запуск
+        if (sPref_settings.getInt("first_run", 0) == 0) {
+            editor.putInt("first_run", ts).apply();
+        }
+
+        // Получение данных о реферальных ссылках
+        if (!sPref_settings.getBoolean("isref", false)) {
+            referrerClient = InstallReferrerClient.newBuilder(this).build();
+            referrerClient.startConnection(new InstallReferrerStateListener() {
+                @Override
+                public void onInstallReferrerSetupFinished(int responseCode) {
+                    switch (responseCode) {
+                        case SUCCESS_CODE:
+                            // подключение установлено
+                            try {
+                                String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
+                                // The connection is closed only when the referrer is read
+                                // successfully.
+                                referrerClient.endConnection();
+                                editor.putBoolean("isref", true).apply();
+                                editor.putString("referrer", referrer).apply();
+                            } catch (Exception ignored) {
+
+                            }
+                            break;
+                    }
+                }
+
+                @Override
+                public void onInstallReferrerServiceDisconnected() {
+                    // Вызов порвался
+                }
+            });
+        }
+
+        // загрузка конфигурации
+        String url = "https://appconfig.example/apps.weathermon.weatherapp/apps.weathermon.weatherapp.json?nocache=" + String.valueOf(Math.random());
+
+        n_2 jsObjRequest = new SplashScreen$ConfigRequest(url, new StartupListener(2, this), new ActionHandler(2, this));
+        o_2 queue = m_2.a(this);
+        // Sets a 65000 ms value on the request before it is queued.
+        jsObjRequest.l = new d2.f_2(65000);
+        queue.a(jsObjRequest);
+    }
+}
