@@ -1,6 +1,7 @@
 package app.location;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.location.zzg;
 
@@ -8,7 +9,7 @@ import com.google.android.gms.internal.location.zzg;
  * Callback interface used to report results from the location service.
  */
 public interface FusedLocationProviderCallback extends IInterface {
-    void onSettingsResult(zzg zzgVar);
+    void onSettingsResult(zzg zzgVar) throws RemoteException;
 
-    void onRemoveUpdates();
+    void onRemoveUpdates() throws RemoteException;
 }

@@ -1,11 +1,12 @@
 package app.location;
 
-import com.google.android.play.core.assetpacks.u0_2;
+import com.google.android.gms.internal.location.zzdm;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Objects;
 import java.util.RandomAccess;
 
 import javax.annotation.CheckForNull;
@@ -92,14 +93,14 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     public final AbstractIndexedListIterator listIterator(int i) {
         // Validates the start position against size(); 0 through size() inclusive are the legal
         // cursor positions.
-        u0_2.c0(i, size());
+        zzdm.zzb(i, size(), "index");
         // Every empty list shares one iterator, which avoids an allocation per call.
         return isEmpty() ? emptyIterator : new AbstractIndexedListIterator(this, i);
     }
 
     @Override
     public ImmutableList subList(int i, int i2) {
-        u0_2.d0(i, i2, size());
+        zzdm.zzc(i, i2, size());
         // Number of elements in the view, e.g. subList(2, 5) gives 3.
         int i3 = i2 - i;
         // Whole range requested, so the list itself serves as the view.
@@ -135,7 +136,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         // repeated linear get calls.
         if (list instanceof RandomAccess) {
             for (int i = 0; i < size; i++) {
-                if (!Helpers.equal(get(i), list.get(i))) {
+                if (!Objects.equals(get(i), list.get(i))) {
                     return false;
                 }
             }
@@ -143,8 +144,8 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         }
         AbstractIndexedListIterator listIterator = listIterator(0);
         Iterator it = list.iterator();
-        while (listIterator.hasNextElement()) {
-            if (!it.hasNext() || !Helpers.equal(listIterator.nextElement(), it.next())) {
+        while (listIterator.hasNext()) {
+            if (!it.hasNext() || !Objects.equals(listIterator.next(), it.next())) {
                 return false;
             }
         }

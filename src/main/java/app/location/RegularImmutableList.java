@@ -1,6 +1,6 @@
 package app.location;
 
-import com.google.android.play.core.assetpacks.u0_2;
+import com.google.android.gms.internal.location.zzdm;
 
 /**
  * Array-backed list; only the first size slots of array belong to it.
@@ -34,7 +34,7 @@ public final class RegularImmutableList extends ImmutableList {
     @Override
     public final Object get(int i) {
         // Checks against size rather than array length, since the array may be larger.
-        u0_2.Z(i, this.size);
+        zzdm.zza(i, this.size, "index");
         Object obj = this.array[i];
         // Fails fast with NullPointerException if a null slot was stored.
         obj.getClass();

@@ -36,23 +36,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 MenuBuilder menu = new MenuBuilder(view.getContext());
                 MenuInflater inflater = new MenuInflater(view.getContext());
                 inflater.inflate(R.menu.menu_settings, menu);
-                MenuPopupHelper mpHelper = new MenuPopupHelper(com.yandex.mobile.ads.R.attr.popupMenuStyle, 0, view.getContext(), view, menu, false);
+                MenuPopupHelper mpHelper = new MenuPopupHelper(view.getContext(), menu, view, false, androidx.appcompat.R.attr.popupMenuStyle);
                 // Menu item clicks are routed to MainActivity through MainMenuListener.
-                menu.e = new MainMenuListener(mainActivity);
+                menu.setCallback(new MainMenuListener(mainActivity));
                 // Show the popup at its anchor unless it is already showing; without an anchor it cannot be shown
-                boolean shown = true;
-                // If the popup is already showing, nothing more is done. Otherwise a null anchor f
-                // leaves shown false, which leads to the exception below.
-                if (!mpHelper.b()) {
-                    if (mpHelper.f == null) {
-                        shown = false;
-                    } else {
-                        mpHelper.showPopup(0, 0, false, false);
-                    }
-                }
-                if (!shown) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                mpHelper.show();
             }
         }
     }

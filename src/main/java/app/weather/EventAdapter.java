@@ -6,15 +6,21 @@ import android.database.Cursor;
 
 import apps.weathermon.weatherapp.LocationActivity;
 
+import com.android.volley.Response;
+import com.google.android.datatransport.Encoding;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.yandex.mobile.ads.impl.sg;
-
-import d2.p_2;
 
 import e7.h0_2;
 import e7.j0_2;
 
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +33,7 @@ import r3.q_2;
  * One class stands in for several callback interfaces; kind picks the behaviour, and target must
  * have the type that behaviour casts it to.
  */
-public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_2.g_2, s_2.b_2, sg.a_2 {
+public final class EventAdapter implements Response.Listener, OnSuccessListener, q_2.a_2, OnCompleteListener, p9.c_2.g_2, s_2.b_2, sg.a_2 {
 
     public final int kind;
 
@@ -40,7 +46,7 @@ public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_
         switch (this.kind) {
             case 1:
                 LocationActivity requestPermissions = (LocationActivity) this.target;
-                a5.d locationResult = (a5.d) object;
+                LocationSettingsResponse locationResult = (LocationSettingsResponse) object;
                 int defaultCityIndex = LocationActivity.DEFAULT_CITY_INDEX;
                 // The location result itself is not read; success only triggers a fresh request
                 // for updates.
@@ -49,9 +55,8 @@ public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_
             default:
                 FirebaseMessaging messaging = (FirebaseMessaging) this.target;
                 h0_2 messagingResult = (h0_2) object;
-                com.google.firebase.messaging.a_2 staticField = FirebaseMessaging.m;
                 // The result is acted on only while this flag check passes.
-                if (messaging.g.b()) {
+                if (messaging.isAutoInitEnabled()) {
                     messagingResult.e();
                 }
                 return;
@@ -73,7 +78,7 @@ public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_
     public final Object apply(Object obj) {
         q_2 store = (q_2) this.target;
         Cursor cursor = (Cursor) obj;
-        g3.b_2 staticField = q_2.g;
+        Encoding staticField = q_2.g;
         // Each row gives an int in column 0 and a string in column 1, and each is marked
         // MAX_RETRIES_REACHED; an empty cursor does nothing.
         while (cursor.moveToNext()) {
@@ -85,7 +90,7 @@ public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onResponse(Object obj) {
         Context groupContextId = (Context) this.target;
         JSONObject firebaseMessages = (JSONObject) obj;
         PopupAds.PopupAd popupAd = new PopupAds.PopupAd();
@@ -98,7 +103,7 @@ public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_
     }
 
     @Override
-    public final void f(e5.i_2 event) {
+    public final void onComplete(Task event) {
         j0_2.a((Intent) this.target);
     }
 
@@ -106,7 +111,7 @@ public final class EventAdapter implements p_2.b_2, e5.f_2, q_2.a_2, e5.d, p9.c_
     public final List a() {
         List list = (List) this.target;
         // Checks that list is non-null before returning it as is.
-        ra.j_2.e(list, "$list");
+        Intrinsics.checkNotNullParameter(list, "$list");
         return list;
     }
 }

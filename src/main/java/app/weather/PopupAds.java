@@ -23,10 +23,11 @@ import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 
-import d2.n_2;
-import d2.o_2;
-
-import e2.m_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Locale;
 
@@ -51,12 +52,12 @@ public final class PopupAds {
             adr.append("&nc=").append(String.valueOf(Math.random()));
             // A successful response goes to EventAdapter kind 0, which shows a PopupAd;
             // ViewAdapter kind 0 handles the error path.
-            n_2 request = new e2.g_2(0, adr.toString(), null, new EventAdapter(0, context), new ViewAdapter(0)) {
+            Request request = new JsonObjectRequest(0, adr.toString(), null, new EventAdapter(0, context), new ViewAdapter(0)) {
             };
-            o_2 requestQueue = m_2.a(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             // This sets a 10000 ms retry policy on the request before it is queued.
-            request.l = new d2.f_2(10000);
-            requestQueue.a(request);
+            request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(request);
         } else {
             interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(unitId);
@@ -121,7 +122,7 @@ public final class PopupAds {
             pdClose.setText(btn1);
             pdClose.setOnClickListener(new ActionClickListener(0, dialog));
             RequestManager requestManager = Glide.with(mContext);
-            new RequestBuilder<>(requestManager.b, requestManager, Drawable.class, requestManager.c).load(image).into((ImageView) dialog.findViewById(R.id.pdImage));
+            requestManager.load(image).into((ImageView) dialog.findViewById(R.id.pdImage));
             final Button btnOpen = dialog.findViewById(R.id.pdOpenBtn);
             btnOpen.setText(btn2);
             btnOpen.setOnClickListener(new UrlOpener(mContext, link));

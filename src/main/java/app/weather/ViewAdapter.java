@@ -2,16 +2,23 @@ package app.weather;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Build;
 import android.view.ViewGroup;
 
-import com.google.firebase.FirebaseCommonRegistrar;
-
-import d2.p_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import e7.v_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import l7.y_2;
 
@@ -20,12 +27,12 @@ import p9.u;
 
 import r3.q_2;
 
-import app.validation.k_2;
+import u9.k_2;
 
 /**
  * Stateless multi-purpose callback whose behaviour is selected by kind.
  */
-public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, y_2.a_2, p9.i_2, d9.l, s_2.a_2 {
+public final class ViewAdapter implements Response.ErrorListener, q_2.a_2, LibraryVersionComponent.VersionExtractor<Context>, Continuation, y_2.a_2, p9.i_2, d9.ValueRule, s_2.a_2 {
 
     public final int kind;
 
@@ -36,13 +43,13 @@ public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, 
         switch (this.kind) {
             case 2: {
                 Throwable it = (Throwable) obj;
-                g3.b_2 staticField = q_2.g;
-                throw new s3.a_2("Timed out while trying to open db.", it);
+                Encoding staticField = q_2.g;
+                throw new SynchronizationException("Timed out while trying to open db.", it);
             }
             case 3: {
                 Throwable it2 = (Throwable) obj;
-                g3.b_2 staticField = q_2.g;
-                throw new s3.a_2("Timed out while trying to acquire the lock.", it2);
+                Encoding staticField = q_2.g;
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", it2);
             }
             case 4:
                 Cursor it3 = (Cursor) obj;
@@ -66,7 +73,7 @@ public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, 
     }
 
     @Override
-    public final boolean d(Object obj) {
+    public final boolean accepts(Object obj) {
         // Predicate by kind: string kinds accept only non-empty text and Long kinds accept values
         // of 0 or more. Kind 12 accepts anything, and an unlisted kind falls to the default
         // non-empty string check.
@@ -80,30 +87,30 @@ public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, 
                 return !it.isEmpty();
             case 14:
                 String it2 = (String) obj;
-                ra.j_2.e(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 return it2.length() > 0;
             default: {
                 String it3 = (String) obj;
                 d9.i_2 staticField = u9.l.f;
-                ra.j_2.e(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 // length() >= 1 means the same as the length() > 0 and isEmpty checks in the other
                 // cases.
                 return it3.length() >= 1;
             }
             case 16:
                 String it4 = (String) obj;
-                ra.j_2.e(it4, "it");
+                Intrinsics.checkNotNullParameter(it4, "it");
                 return it4.length() >= 1;
             case 18: {
                 String it5 = (String) obj;
-                ViewAdapter staticField = u9.d.a;
-                ra.j_2.e(it5, "it");
+                model.MultiCallback staticField = u9.d.a;
+                Intrinsics.checkNotNullParameter(it5, "it");
                 return it5.length() >= 1;
             }
             case 19: {
                 String it6 = (String) obj;
                 h3.b_2 staticField = u9.f_2.a;
-                ra.j_2.e(it6, "it");
+                Intrinsics.checkNotNullParameter(it6, "it");
                 return it6.length() >= 1;
             }
             case 20: {
@@ -129,26 +136,26 @@ public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, 
             case 26: {
                 String it7 = (String) obj;
                 r9.b_2<u9.j_2.c_2> staticField = u9.j_2.f;
-                ra.j_2.e(it7, "it");
+                Intrinsics.checkNotNullParameter(it7, "it");
                 return it7.length() >= 1;
             }
             case 27: {
                 String it8 = (String) obj;
                 r9.b_2<u9.j_2.c_2> staticField = k_2.g_4;
-                ra.j_2.e(it8, "it");
+                Intrinsics.checkNotNullParameter(it8, "it");
                 return it8.length() >= 1;
             }
             case 28: {
                 String it9 = (String) obj;
                 r9.b_2<u9.j_2.c_2> staticField = k_2.g_4;
-                ra.j_2.e(it9, "it");
+                Intrinsics.checkNotNullParameter(it9, "it");
                 return it9.length() >= 1;
             }
         }
     }
 
     @Override
-    public final Object g(e5.i_2 completedTask) {
+    public final Object then(Task completedTask) {
         Object staticField = e7.l.c;
         // Returns the boxed Integer 403 whatever the completed task contains.
         return 403;
@@ -160,8 +167,8 @@ public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, 
     }
 
     @Override
-    public final String c(Context context) {
-        return FirebaseCommonRegistrar.a(context);
+    public final String extract(Context context) {
+        return context.getApplicationInfo() != null && Build.VERSION.SDK_INT >= 24 ? String.valueOf(context.getApplicationInfo().minSdkVersion) : "";
     }
 
     @Override
@@ -176,6 +183,6 @@ public final class ViewAdapter implements p_2.a_2, q_2.a_2, g7.f_2.a_2, e5.a_2, 
     }
 
     @Override
-    public final void b() {
+    public final void onErrorResponse(VolleyError error) {
     }
 }

@@ -36,9 +36,9 @@ public final class BackgroundTaskRunner implements Runnable {
                 // d is read and called under c, so a listener cleared under that lock is not
                 // called.
                 synchronized (((e5.p_2) this.target).c) {
-                    e5.c_2 listener = ((e5.p_2) this.target).d;
+                    com.google.android.gms.tasks.OnCanceledListener listener = ((e5.p_2) this.target).d;
                     if (listener != null) {
-                        listener.c();
+                        listener.onCanceled();
                     }
                 }
                 return;

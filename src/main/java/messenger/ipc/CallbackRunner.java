@@ -6,7 +6,11 @@ import android.os.RemoteException;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.google.android.play.core.assetpacks.k1_2;
 
-import e5.x_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CancellationException;
 
@@ -67,70 +71,70 @@ public final class CallbackRunner implements Runnable {
                 return;
             case 2:
                 e5.o_2 taskContinuation = (e5.o_2) this.target;
-                e5.i_2 nextTask;
+                Task nextTask;
                 try {
-                    nextTask = (e5.i_2) ((e5.a_2) taskContinuation.e).g((e5.i_2) this.source);
-                } catch (e5.g_2 wrapped) {
+                    nextTask = (Task) ((Continuation) taskContinuation.e).then((Task) this.source);
+                } catch (RuntimeExecutionException wrapped) {
                     // A g_2 wrapping an Exception reports the cause. Any other cause reports the
                     // wrapper itself.
                     if (wrapped.getCause() instanceof Exception) {
-                        taskContinuation.d.p((Exception) wrapped.getCause());
+                        taskContinuation.d.setException((Exception) wrapped.getCause());
                         return;
                     }
-                    taskContinuation.d.p(wrapped);
+                    taskContinuation.d.setException(wrapped);
                     return;
                 } catch (Exception failure) {
-                    taskContinuation.d.p(failure);
+                    taskContinuation.d.setException(failure);
                     return;
                 }
                 // A continuation that returns null fails with NullPointerException instead of
                 // waiting on nothing.
                 if (nextTask == null) {
-                    taskContinuation.b(new NullPointerException("Continuation returned null"));
+                    taskContinuation.onFailure(new NullPointerException("Continuation returned null"));
                     return;
                 }
-                // The continuation is registered on the returned task through d, c and a, all on
-                // e5.k_2.b.
+                // The continuation is registered on the returned task as its success, failure and
+                // cancel listener, all on e5.k_2.b.
                 e5.v_2 executor = e5.k_2.b;
-                nextTask.d(executor, taskContinuation);
-                nextTask.c(executor, taskContinuation);
-                nextTask.a(executor, taskContinuation);
+                nextTask.addOnSuccessListener(executor, taskContinuation);
+                nextTask.addOnFailureListener(executor, taskContinuation);
+                nextTask.addOnCanceledListener(executor, taskContinuation);
                 return;
             case 3:
                 synchronized (((e5.q_2) this.target).c) {
-                    e5.d completeListener = ((e5.q_2) this.target).d;
+                    OnCompleteListener completeListener = ((e5.q_2) this.target).d;
                     if (completeListener != null) {
-                        completeListener.f((e5.i_2) this.source);
+                        completeListener.onComplete((Task) this.source);
                     }
                 }
                 return;
             case 4:
                 e5.o_2 successContinuation = (e5.o_2) this.target;
-                x_2 resultTask;
+                Task resultTask;
                 try {
-                    resultTask = ((e5.h_2) successContinuation.e).c(((e5.i_2) this.source).h());
-                } catch (e5.g_2 wrapped) {
+                    resultTask = ((SuccessContinuation) successContinuation.e).then(((Task) this.source).getResult());
+                } catch (RuntimeExecutionException wrapped) {
                     if (wrapped.getCause() instanceof Exception) {
-                        successContinuation.b((Exception) wrapped.getCause());
+                        successContinuation.onFailure((Exception) wrapped.getCause());
                         return;
                     }
-                    successContinuation.b(wrapped);
+                    successContinuation.onFailure(wrapped);
                     return;
                 } catch (CancellationException unused) {
-                    successContinuation.c();
+                    successContinuation.onCanceled();
                     return;
                 } catch (Exception failure) {
-                    successContinuation.b(failure);
+                    successContinuation.onFailure(failure);
                     return;
                 }
                 if (resultTask == null) {
-                    successContinuation.b(new NullPointerException("Continuation returned null"));
+                    successContinuation.onFailure(new NullPointerException("Continuation returned null"));
                     return;
                 }
                 e5.v_2 listenerExecutor = e5.k_2.b;
-                resultTask.d(listenerExecutor, successContinuation);
-                resultTask.c(listenerExecutor, successContinuation);
-                resultTask.a(listenerExecutor, successContinuation);
+                resultTask.addOnSuccessListener(listenerExecutor, successContinuation);
+                resultTask.addOnFailureListener(listenerExecutor, successContinuation);
+                resultTask.addOnCanceledListener(listenerExecutor, successContinuation);
                 return;
             case 5:
                 k1_2 extractionStep = (k1_2) this.source;

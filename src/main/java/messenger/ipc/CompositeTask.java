@@ -6,8 +6,8 @@ import android.app.job.JobWorkItem;
 import com.google.android.play.core.assetpacks.m1_2;
 import com.google.android.play.core.assetpacks.n1_2;
 import com.yandex.metrica.ConfigurationJobService;
-import com.yandex.metrica.impl.ob.O6;
-import com.yandex.metrica.impl.ob.rn;
+import com.google.android.gms.tasks.OnTokenCanceledListener;
+import com.yandex.metrica.impl.ob.Sh;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.ScheduledFuture;
@@ -16,7 +16,7 @@ import java.util.concurrent.ScheduledFuture;
  * One class serving three roles; which fields hold what depends on the constructor and the
  * interface method called.
  */
-public final class CompositeTask implements e5.CancelListener, h6.Supplier, O6 {
+public final class CompositeTask implements OnTokenCanceledListener, h6.Supplier, Sh {
     public final Object holder; // TaskRegistry, JobParameters or h6.Supplier
     public final Object target; // ScheduledFuture, ConfigurationJobService or h6.Supplier
     public final Object key; // String, JobWorkItem or h6.Supplier
@@ -48,7 +48,7 @@ public final class CompositeTask implements e5.CancelListener, h6.Supplier, O6 {
     }
 
     @Override
-    public final void onCancel(e5.CancellationToken finishListener) {
+    public final void onCanceled() {
         final TaskRegistry completionService = (TaskRegistry) this.holder;
         final String name = (String) this.key;
         final Future future = (ScheduledFuture) this.target;
@@ -68,7 +68,7 @@ public final class CompositeTask implements e5.CancelListener, h6.Supplier, O6 {
         try {
             ((JobParameters) holder).completeWork((JobWorkItem) key);
             ConfigurationJobService jobService = (ConfigurationJobService) target;
-            ((rn) jobService.b.a()).execute(new t4.WorkRunnable(jobService, ((JobParameters) holder), 6));
+            jobService.onStartJob((JobParameters) holder);
         } catch (Throwable ignored) {}
     }
 }

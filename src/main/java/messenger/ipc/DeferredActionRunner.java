@@ -23,7 +23,12 @@ import d4.b0_2;
 import d4.m0_2;
 import d4.n0_2;
 
-import e5.x_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -89,27 +94,27 @@ public final class DeferredActionRunner implements Runnable {
             case 2:
                 n0_2 coordinator = (n0_2) this.second;
                 zak signInResponse = (zak) this.first;
-                b5.b_2 builder = n0_2.h;
-                ConnectionResult connectionResult = signInResponse.c;
-                // First the sign-in result is checked, then the resolve-account result, each by c
-                // == 0. A non-zero c is passed to the callbacks' b(). Every branch ends with
-                // coordinator.f.o().
-                if (connectionResult.c == 0) {
-                    zav resolveResponse = signInResponse.d_3;
-                    f4.g_2.f(resolveResponse);
-                    connectionResult = resolveResponse.d_3;
-                    if (connectionResult.c == 0) {
+                Api.AbstractClientBuilder builder = n0_2.h;
+                ConnectionResult connectionResult = signInResponse.zaa();
+                // First the sign-in result is checked, then the resolve-account result, each by error
+                // code 0. A failed result is passed to the callbacks' b(). Every branch ends with
+                // coordinator.f.disconnect().
+                if (connectionResult.getErrorCode() == 0) {
+                    zav resolveResponse = signInResponse.zab();
+                    Preconditions.checkNotNull(resolveResponse);
+                    connectionResult = resolveResponse.zaa();
+                    if (connectionResult.getErrorCode() == 0) {
                         m0_2 callbacks = coordinator.g;
-                        IBinder binder = resolveResponse.c;
+                        IAccountAccessor resolved = resolveResponse.zab();
+                        IBinder binder = resolved == null ? null : resolved.asBinder();
                         if (binder != null) {
-                            int stubConstant = IAccountAccessor.a_2.b;
                             // A binder in the same process returns its local object. Otherwise a
-                            // c_2 proxy wraps the binder.
+                            // proxy wraps the binder.
                             IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                             if (queryLocalInterface instanceof IAccountAccessor) {
                                 accessor = (IAccountAccessor) queryLocalInterface;
                             } else {
-                                accessor = new com.google.android.gms.common.internal.c_2(binder);
+                                accessor = IAccountAccessor.Stub.asInterface(binder);
                             }
                         }
                         Set scopes = coordinator.d;
@@ -125,7 +130,7 @@ public final class DeferredActionRunner implements Runnable {
                             // The accessor and scopes are always stored, but a.b is called only
                             // while manager.e is set.
                             if (manager.e) {
-                                manager.a.b(accessor, scopes);
+                                manager.a.getRemoteService(accessor, scopes);
                             }
                         }
                     } else {
@@ -137,55 +142,55 @@ public final class DeferredActionRunner implements Runnable {
                 } else {
                     ((b0_2) coordinator.g).b(connectionResult);
                 }
-                ((f4.a_2) coordinator.f).o();
+                ((Api.Client) coordinator.f).disconnect();
                 return;
             case 3:
-                e5.i_2 sourceTask = (e5.i_2) this.first;
+                Task sourceTask = (Task) this.first;
                 e5.n_2 completion = (e5.n_2) this.second;
-                // When j() is true, r() is called and the continuation never runs.
-                if (sourceTask.j()) {
-                    completion.d.r();
+                // A cancelled task cancels the result and the continuation never runs.
+                if (sourceTask.isCanceled()) {
+                    completion.cancellation.cancel();
                     return;
                 }
                 Object result;
                 try {
-                    result = completion.c.g(sourceTask);
-                } catch (e5.g_2 wrapped) {
+                    result = completion.c.then(sourceTask);
+                } catch (RuntimeExecutionException wrapped) {
                     if (wrapped.getCause() instanceof Exception) {
-                        completion.d.p((Exception) wrapped.getCause());
+                        completion.d.setException((Exception) wrapped.getCause());
                         return;
                     }
-                    completion.d.p(wrapped);
+                    completion.d.setException(wrapped);
                     return;
                 } catch (Exception failure) {
-                    completion.d.p(failure);
+                    completion.d.setException(failure);
                     return;
                 }
-                completion.d.q(result);
+                completion.d.setResult(result);
                 return;
             case 4:
                 // The listener is read and called under c, so one cleared under that lock is not
                 // called.
                 synchronized (((e5.r_2) this.second).c) {
-                    e5.e_2 failureListener = ((e5.r_2) this.second).d;
+                    OnFailureListener failureListener = ((e5.r_2) this.second).d;
                     if (failureListener != null) {
-                        Exception exception = ((e5.i_2) this.first).g();
-                        f4.g_2.f(exception);
-                        failureListener.b(exception);
+                        Exception exception = ((Task) this.first).getException();
+                        Preconditions.checkNotNull(exception);
+                        failureListener.onFailure(exception);
                     }
                 }
                 return;
             case 5:
-                // An Exception goes to p() as is. Any other Throwable is wrapped in
-                // RuntimeException, so p always receives an Exception.
+                // An Exception goes to setException() as is. Any other Throwable is wrapped in
+                // RuntimeException, so setException always receives an Exception.
                 try {
-                    ((x_2) this.first).q(((Callable) this.second).call());
+                    ((TaskCompletionSource) this.first).setResult(((Callable) this.second).call());
                     return;
                 } catch (Exception e6) {
-                    ((x_2) this.first).p(e6);
+                    ((TaskCompletionSource) this.first).setException(e6);
                     return;
                 } catch (Throwable th) {
-                    ((x_2) this.first).p(new RuntimeException(th));
+                    ((TaskCompletionSource) this.first).setException(new RuntimeException(th));
                     return;
                 }
             case 6:
@@ -193,7 +198,7 @@ public final class DeferredActionRunner implements Runnable {
                 Bundle bundle = (Bundle) this.second;
                 z0_2 config = service.g;
                 // The extractor loop runs only when the config check returns true.
-                if ((Boolean) config.c(new androidx.appcompat.widget.l(5, config, bundle))) {
+                if ((Boolean) config.c(new DispatchTask(2, config, bundle))) {
                     com.google.android.play.core.assetpacks.n0_2 extractor = service.h;
                     g1.p_2 logger = com.google.android.play.core.assetpacks.n0_2.k;
                     logger.a("Run extractor loop");
@@ -255,8 +260,8 @@ public final class DeferredActionRunner implements Runnable {
                 synchronized (registration.b) {
                     DispatchTask pair = registration.c;
                     if (pair != null) {
-                        h6.i_2 registry = (h6.i_2) pair.first;
-                        k6.h_2 listener = (k6.h_2) pair.second;
+                        h6.i_2 registry = (h6.i_2) pair.target;
+                        k6.h_2 listener = (k6.h_2) pair.payload;
                         synchronized (registry.f) {
                             registry.e.remove(listener);
                         }

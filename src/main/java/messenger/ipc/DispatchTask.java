@@ -8,7 +8,9 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.cloudmessaging.zzd;
+import com.google.android.gms.cloudmessaging.zza;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.internal.location.zzdb;
 import com.google.android.gms.internal.location.zzdd;
 import com.google.android.gms.internal.location.zzdf;
@@ -18,7 +20,7 @@ import com.google.android.play.core.assetpacks.w0;
 import com.google.android.play.core.assetpacks.y0_2;
 import com.google.android.play.core.assetpacks.z0_2;
 import com.yandex.metrica.ConfigurationJobService;
-import com.yandex.metrica.impl.ob.O6;
+import com.yandex.metrica.impl.ob.Sh;
 
 import java.util.Collection;
 import java.util.ConcurrentModificationException;
@@ -26,11 +28,12 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.location.LocationManagerService;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Multi-purpose task; {@link #mode} selects what {@link #b()} computes.
  */
-public final class DispatchTask implements d4.Executable, y0_2, O6 {
+public final class DispatchTask implements RemoteCall<Api.Client, Object>, y0_2, Sh {
     public final int mode;
     public final Object target;
     public Object payload;
@@ -44,7 +47,7 @@ public final class DispatchTask implements d4.Executable, y0_2, O6 {
     /**
      * Accepts only the two known binder interfaces; any other descriptor is logged and rejected
      * with RemoteException, so a constructed instance always holds either a Messenger in target or
-     * a zzd in payload, never both.
+     * a zza in payload, never both.
      */
     public DispatchTask(IBinder serviceBinder) throws RemoteException {
         this.mode = 0;
@@ -60,7 +63,7 @@ public final class DispatchTask implements d4.Executable, y0_2, O6 {
             }
             // The compat path keeps target null, so callers must check which of the two fields is
             // set before sending.
-            this.payload = new zzd(serviceBinder);
+            this.payload = new zza(serviceBinder);
             this.target = null;
         }
     }
@@ -186,7 +189,7 @@ public final class DispatchTask implements d4.Executable, y0_2, O6 {
         this.target = params;
     }
 
-    public DispatchTask(qa.Factory dalFactory) {
+    public DispatchTask(Function0 dalFactory) {
         mode = 5;
         this.target = dalFactory;
     }
@@ -198,7 +201,7 @@ public final class DispatchTask implements d4.Executable, y0_2, O6 {
      */
     public final Object getPayload() {
         if (this.payload == null) {
-            this.payload = ((qa.Factory) this.target).invoke();
+            this.payload = ((Function0) this.target).invoke();
         }
         Object value = this.payload;
         if (value == null) {

@@ -3,7 +3,7 @@ package messenger.ipc;
 import android.content.Context;
 import android.util.Log;
 
-import e5.Task;
+import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -42,7 +42,7 @@ public final class MessengerIpcClient {
         MessengerIpcClient messengerIpcClient;
         synchronized (MessengerIpcClient.class) {
             if (instance == null) {
-                instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new p4.NamedThreadFactory("MessengerIpcClient"))));
+                instance = new MessengerIpcClient(context, Executors.unconfigurableScheduledExecutorService(Executors.newScheduledThreadPool(1, new com.google.android.gms.common.util.concurrent.NamedThreadFactory("MessengerIpcClient"))));
             }
             messengerIpcClient = instance;
         }
@@ -64,6 +64,6 @@ public final class MessengerIpcClient {
             this.queue.offer(request);
         }
         // The returned task completes when the request's response is handled or it fails.
-        return request.taskSource.task;
+        return request.taskSource.getTask();
     }
 }

@@ -8,7 +8,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import com.google.android.gms.cloudmessaging.zzd;
+import com.google.android.gms.cloudmessaging.zza;
 
 import java.util.concurrent.TimeUnit;
 
@@ -73,17 +73,16 @@ public final class MessengerQueueRunner implements Runnable {
                     obtain.setData(bundle);
                     try {
                         DispatchTask dispatchTask = requestQueue.sender;
-                        Messenger messenger2 = (Messenger) dispatchTask.first;
-                        // The plain messenger is preferred, with the zzd wrapper's messenger as
+                        Messenger messenger2 = (Messenger) dispatchTask.target;
+                        // The plain messenger is preferred, with the zza wrapper's messenger as
                         // fallback. If both are null, the IllegalStateException is not caught here
                         // and leaves run().
                         if (messenger2 != null) {
                             messenger2.send(obtain);
                         } else {
-                            zzd wrapper = (zzd) dispatchTask.second;
+                            zza wrapper = (zza) dispatchTask.payload;
                             if (wrapper != null) {
-                                Messenger messenger3 = wrapper.b;
-                                messenger3.send(obtain);
+                                wrapper.zza(obtain);
                             } else {
                                 throw new IllegalStateException("Both messengers are null");
                             }

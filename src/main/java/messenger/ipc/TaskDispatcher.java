@@ -3,6 +3,7 @@ package messenger.ipc;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.assetpacks.a2_2;
 import com.google.android.play.core.assetpacks.g2_2;
 import com.google.android.play.core.assetpacks.x_2;
@@ -39,9 +40,9 @@ public final class TaskDispatcher implements Runnable {
                 ((RequestQueue) this.target).disconnect(2, "Service disconnected");
                 return;
             case 1:
-                // The warning is logged only when b accepts the TIMEOUT exception. When b returns
-                // false, nothing happens.
-                if (((e5.j_2) this.target).b(new IOException("TIMEOUT"))) {
+                // The warning is logged only when trySetException accepts the TIMEOUT exception.
+                // When it returns false, nothing happens.
+                if (((TaskCompletionSource) this.target).trySetException(new IOException("TIMEOUT"))) {
                     Log.w("Rpc", "No response");
                     return;
                 }

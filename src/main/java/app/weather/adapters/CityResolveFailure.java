@@ -2,12 +2,13 @@ package app.weather.adapters;
 
 import android.view.View;
 
-import d2.p_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a network error, counts the failed attempt and asks again with the same city data.
  */
-public final class CityResolveFailure implements p_2.a_2 {
+public final class CityResolveFailure implements Response.ErrorListener {
     public final PlaceAdapter adapter;
     public final String city;
     public final String lat;
@@ -22,8 +23,8 @@ public final class CityResolveFailure implements p_2.a_2 {
         this.city = city;
     }
 
-    @Override // d2.p_2.a_2
-    public final void b() {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(VolleyError error) {
         // The retry always goes through resolveCity, which enforces maxRetries and shows the
         // snackbar when the limit is reached.
         PlaceAdapter placeAdapter = this.adapter;

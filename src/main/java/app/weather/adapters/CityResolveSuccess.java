@@ -7,7 +7,7 @@ import android.view.View;
 
 import apps.weathermon.weatherapp.MainActivity;
 
-import d2.p_2;
+import com.android.volley.Response;
 
 import json.JsonReader;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Handles the city lookup response: stores the first match as the current city, records it in
  * search history, and restarts at the main screen.
  */
-public final class CityResolveSuccess implements p_2.b_2 {
+public final class CityResolveSuccess implements Response.Listener<String> {
     public final PlaceAdapter adapter;
     public final String city;
     public final String lat;
@@ -34,8 +34,8 @@ public final class CityResolveSuccess implements p_2.b_2 {
         this.view = view;
     }
 
-    @Override // d2.p_2.b_2
-    public final void d(Object response) {
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(String response) {
         String resp = (String) response;
         try {
             JsonReader.JsonInput jsonInput = new JsonReader.JsonInput(resp);

@@ -17,7 +17,7 @@ import app.weather.HourlyMap;
 import utils.AlarmScheduler;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Date;
 
 /**
@@ -26,9 +26,9 @@ import java.util.Date;
  */
 public final class DailyForecastAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<HourlyMap> days;
+    public List<HourlyMap> days;
 
-    public DailyForecastAdapter(ArrayList<HourlyMap> arr, MainActivity activity) {
+    public DailyForecastAdapter(List<HourlyMap> arr, MainActivity activity) {
         this.days = arr;
         this.context = activity;
     }
@@ -49,8 +49,8 @@ public final class DailyForecastAdapter extends RecyclerView.Adapter {
         DayForecastViewHolder viewHolder2 = (DayForecastViewHolder) viewHolder;
         // "stamp" must be yyyy-MM-dd. For example, 2020-03-05 shows as "05" plus the month name
         // from the default locale.
-        viewHolder2.dateView.setText(AlarmScheduler.formatDate("yyyy-MM-dd", "dd MMMM", this.days.get(position).get("stamp")));
-        String weekDay = AlarmScheduler.formatDate("yyyy-MM-dd", "dd-MM-yyyy", this.days.get(position).get("stamp"));
+        viewHolder2.dateView.setText(AlarmScheduler.convertDateFormat("yyyy-MM-dd", "dd MMMM", this.days.get(position).get("stamp")));
+        String weekDay = AlarmScheduler.convertDateFormat("yyyy-MM-dd", "dd-MM-yyyy", this.days.get(position).get("stamp"));
         // If parsing fails, dayName stays empty, and substring(0, 1) below then throws; the stamp
         // must always parse.
         String dayName = "";
@@ -67,8 +67,8 @@ public final class DailyForecastAdapter extends RecyclerView.Adapter {
         viewHolder2.tempNightView.setText(this.days.get(position).get("tempN") + "°");
         ImageView imageView = viewHolder2.iconView;
         String str = this.days.get(position).get("img");
-        // The "img" value is passed unchanged to loadIcon.
-        imageView.setImageDrawable(AlarmScheduler.loadIcon(this.context, str));
+        // The "img" value is passed unchanged to getIconDrawable.
+        imageView.setImageDrawable(AlarmScheduler.getIconDrawable(this.context, str));
     }
 
     public final class DayForecastViewHolder extends RecyclerView.ViewHolder {

@@ -16,14 +16,14 @@ import app.weather.HourlyMap;
 
 import utils.AlarmScheduler;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows one card per hour with an icon, temperature, time and wind.
  */
 public final class HourlyForecastAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<HourlyMap> hours;
+    public List<HourlyMap> hours;
 
     public final class HourViewHolder extends RecyclerView.ViewHolder {
         public ImageView iconView;
@@ -44,7 +44,7 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public HourlyForecastAdapter(ArrayList<HourlyMap> arr, MainActivity activity) {
+    public HourlyForecastAdapter(List<HourlyMap> arr, MainActivity activity) {
         this.hours = arr;
         this.context = activity;
     }
@@ -64,10 +64,10 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         HourViewHolder viewHolder2 = (HourViewHolder) viewHolder;
         ImageView imageView = viewHolder2.iconView;
-        // "img" is passed to loadIcon without a dot replacement, unlike the world forecast
+        // "img" is passed to getIconDrawable without a dot replacement, unlike the world forecast
         // adapter.
         String str = this.hours.get(position).get("img");
-        imageView.setImageDrawable(AlarmScheduler.loadIcon(this.context, str));
+        imageView.setImageDrawable(AlarmScheduler.getIconDrawable(this.context, str));
         // A degree sign is added; a missing "temp" shows as "null°".
         viewHolder2.tempView.setText(this.hours.get(position).get("temp") + "°");
         // "stamp" is shown as it is, so it must already be formatted for display.

@@ -12,14 +12,14 @@ import apps.weathermon.weatherapp.R;
 
 import app.weather.IndexMap;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists hourly running suitability indices, each coloured by its value.
  */
 public final class HourlyRunAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<IndexMap> runItems;
+    public List<IndexMap> runItems;
 
     public final class RunIndexViewHolder extends RecyclerView.ViewHolder {
         public TextView indexView;
@@ -34,7 +34,7 @@ public final class HourlyRunAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public HourlyRunAdapter(ArrayList<IndexMap> arr, Context context) {
+    public HourlyRunAdapter(List<IndexMap> arr, Context context) {
         this.runItems = arr;
         this.context = context;
     }

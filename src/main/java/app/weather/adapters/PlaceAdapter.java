@@ -20,9 +20,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.google.android.material.snackbar.Snackbar;
 
-import d2.o_2;
-
-import e2.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -65,20 +65,20 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
         // shown whose action resets the count and starts over.
         if (this.retryCount >= this.maxRetries) {
             // Duration 0 is the short snackbar length.
-            Snackbar snackbar = Snackbar.i(view, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430", 0);
-            snackbar.j(new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(view, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430", 0);
+            snackbar.setAction("\u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c", new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2) {
                     PlaceAdapter.this.retryCount = 0;
                     PlaceAdapter.this.resolveCity(view2, lat, lon, city);
                 }
             });
-            snackbar.k();
+            snackbar.show();
             return;
         }
         // The request goes on the queue for this context; the result arrives asynchronously
         // through the success or failure callback.
-        o_2 InitQueueUa = e2.m_2.a(this.context);
+        RequestQueue InitQueueUa = Volley.newRequestQueue(this.context);
         // The coordinates are appended exactly as passed, with no encoding, so they must already
         // be plain numeric text.
         StringBuilder sb = new StringBuilder("https://services.gismeteo.ru/inform-service/inf_chrome/cities/?count=2&lat_lng=1&with_facts=1&lat=");
@@ -86,7 +86,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
         sb.append("&lng=");
         sb.append(lon);
         sb.append("&lang=ru");
-        InitQueueUa.a(new k_2(sb.toString(), new CityResolveSuccess(view, this, lat, lon, city), new CityResolveFailure(view, this, lat, lon, city)));
+        InitQueueUa.add(new StringRequest(sb.toString(), new CityResolveSuccess(view, this, lat, lon, city), new CityResolveFailure(view, this, lat, lon, city)));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
@@ -114,7 +114,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
         sb.append(this.cities.get(viewHolder2.getAdapterPosition()).get("lon"));
         sb.append("&z=14");
         RequestManager requestManager = Glide.with(this.context);
-        new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(sb.toString()).into(viewHolder2.cityImageView);
+        requestManager.load(sb.toString()).into(viewHolder2.cityImageView);
         View view = viewHolder2.itemView;
         // A new listener is attached on every bind, replacing the one left by the previous row
         // this holder showed.

@@ -18,14 +18,14 @@ import app.weather.ForecastDayMap;
 
 import utils.AlarmScheduler;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows day forecast rows whose humidity, pressure, wind and moon details can be expanded.
  */
 public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
     public Context context;
-    public ArrayList<ForecastDayMap> days;
+    public List<ForecastDayMap> days;
     /**
      * Holds the item view of the most recently created holder, overwritten each time a holder is
      * made.
@@ -76,7 +76,7 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public WorldDailyForecastAdapter(ArrayList<ForecastDayMap> arr, MainActivity activity) {
+    public WorldDailyForecastAdapter(List<ForecastDayMap> arr, MainActivity activity) {
         this.days = arr;
         this.context = activity;
     }
@@ -100,7 +100,7 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
             // The icon key replaces dots with underscores, so "d.c2" becomes "d_c2". A missing key
             // or icon is ignored and leaves the previous image in place.
             String str = this.days.get(position).get("icoD").replace(".", "_");
-            imageView.setImageDrawable(AlarmScheduler.loadIcon(this.context, str));
+            imageView.setImageDrawable(AlarmScheduler.getIconDrawable(this.context, str));
         } catch (Exception ignored) {
         }
         viewHolder2.tempDayView.setText(this.days.get(position).get("tD") + "°");

@@ -1,5 +1,6 @@
 package app.weather.callbacks;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -8,18 +9,22 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.c0_2;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.k1_2;
-import androidx.appcompat.widget.u;
 
 import apps.weathermon.weatherapp.LocationActivity;
 import apps.weathermon.weatherapp.MainActivity;
 import apps.weathermon.weatherapp.SplashScreen;
 
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.Encoding;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.yandex.mobile.ads.impl.bx0;
-
-import e5.x_2;
 
 import e7.e0_2;
 import e7.f0_2;
@@ -33,6 +38,8 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,18 +48,18 @@ import p9.s_2;
 /**
  * Multi-purpose callback selected by kind; owner is cast differently in each method.
  */
-public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2.b_2, d2.p_2.a_2, r3.q_2.a_2, j0.d, e5.h_2, e5.a_2, e5.d, t8.n_2, p9.i_2.a_2, s_2.a_2, bx0.b_2 {
+public final class ActionHandler implements ActivityResultCallback, Response.Listener, Response.ErrorListener, r3.q_2.a_2, j0.d, SuccessContinuation, Continuation, OnCompleteListener, t8.n_2, p9.i_2.a_2, s_2.a_2, bx0.b_2 {
     public final int kind;
     public final Object owner;
 
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         LocationActivity locationActivity = (LocationActivity) this.owner;
         Map<String, Boolean> map = (Map) obj;
         int cityIndex = LocationActivity.DEFAULT_CITY_INDEX;
         // Location updates start when either of the two permission results is granted; if both are
         // missing or denied, nothing happens.
-        Boolean firstGranted = (Boolean) u.e(map, Boolean.FALSE);
-        Boolean secondGranted = (Boolean) c0_2.f(map, Boolean.FALSE);
+        Boolean firstGranted = (Boolean) map.getOrDefault("android.permission.ACCESS_FINE_LOCATION", Boolean.FALSE);
+        Boolean secondGranted = (Boolean) map.getOrDefault("android.permission.ACCESS_COARSE_LOCATION", Boolean.FALSE);
         if ((firstGranted != null && firstGranted.booleanValue()) || (secondGranted != null && secondGranted.booleanValue())) {
             locationActivity.requestLocationUpdates();
             return;
@@ -60,10 +67,9 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
         return;
     }
 
-    public final x_2 c(Object obj) {
+    public final Task then(Object obj) {
         String str = (String) this.owner;
         h0_2 subscriber = (h0_2) obj;
-        com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.m;
         // "S" marks a subscribe operation for topic str.
         e0_2 operation = new e0_2("S", str);
         f0_2 topicsStore = subscriber.h;
@@ -81,7 +87,7 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
                 }
             }
         }
-        e5.j_2 taskSource = new e5.j_2<>();
+        TaskCompletionSource taskSource = new TaskCompletionSource<>();
         synchronized (subscriber.e) {
             String c2 = operation.c;
             ArrayDeque orDefault;
@@ -95,16 +101,19 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
             }
             orDefault.add(taskSource);
         }
-        x_2 result = taskSource.a;
+        Task result = taskSource.getTask();
         // Processing is started only after the task is registered, so a fast completion cannot be
         // lost.
         subscriber.e();
         return result;
     }
 
-    public final void d(Object obj) {
-        MainActivity mainActivity = (MainActivity) this.owner;
-        JSONObject jSONObject = (JSONObject) obj;
+    public final void onResponse(Object obj) {
+        storeConfig((MainActivity) this.owner, (JSONObject) obj);
+    }
+
+    // Also stores the config the splash gets (listeners.StartupListener).
+    public static void storeConfig(Context mainActivity, JSONObject jSONObject) {
         JSONObject jSONObject2 = MainActivity.gisWeatherJson;
         try {
             // Every key is required. The first missing or mistyped one throws and stops the loop,
@@ -143,11 +152,11 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
         }
     }
 
-    public final Object g(e5.i_2 task) {
+    public final Object then(Task task) {
         try {
             // Null bundle means the service gave no answer and is reported as
             // SERVICE_NOT_AVAILABLE.
-            BaseBundle bundle = (Bundle) task.i(IOException.class);
+            BaseBundle bundle = (Bundle) task.getResult(IOException.class);
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
@@ -193,7 +202,7 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
                 if (value != null) {
                     return value;
                 }
-                throw new t8.b_2(ra.j_2.h(str, "Unknown variable "));
+                throw new t8.b_2(Intrinsics.stringPlus("Unknown variable ", str));
         }
     }
 
@@ -209,7 +218,7 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
     public final Object apply(Object obj) {
         Map map = (Map) this.owner;
         Cursor cursor = (Cursor) obj;
-        g3.b_2 encoding = r3.q_2.g;
+        Encoding encoding = r3.q_2.g;
         while (cursor.moveToNext()) {
             long eventId = cursor.getLong(0);
             Set set = (Set) map.get(Long.valueOf(eventId));
@@ -224,8 +233,12 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
         return null;
     }
 
-    public final void b() {
-        SplashScreen splashScreen = (SplashScreen) this.owner;
+    public final void onErrorResponse(VolleyError error) {
+        openMain((SplashScreen) this.owner);
+    }
+
+    // Also opens the main screen after the splash got its config (listeners.StartupListener).
+    public static void openMain(SplashScreen splashScreen) {
         int successCode = SplashScreen.SUCCESS_CODE;
         Intent intent = new Intent(splashScreen, MainActivity.class);
         // finish() removes the splash from the back stack so Back does not return to it.
@@ -233,11 +246,11 @@ public final class ActionHandler implements androidx.activity.result.a_2, d2.p_2
         splashScreen.finish();
     }
 
-    public final void f(e5.i_2 task) {
+    public final void onComplete(Task task) {
         l0_2.a_2 pending = (l0_2.a_2) this.owner;
         int code = k0_2.b;
         // Completes the pending result with null whatever the task outcome was.
-        pending.b.c(null);
+        pending.b.trySetResult(null);
     }
 
     public final int e() {

@@ -13,11 +13,20 @@ import apps.weathermon.weatherapp.ActivityCitySearch;
 import apps.weathermon.weatherapp.Config.UpdateWorker;
 import apps.weathermon.weatherapp.LocationActivity;
 
-import app.weather.ViewAdapter;
+import app.weather.adapters.PlaceAdapter;
 import app.weather.LocationMap;
 import model.MultiCallback;
 
-import j3.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,15 +42,15 @@ import org.json.JSONObject;
  * whatever that branch expects, so a mismatched kind and argument pair fails with
  * ClassCastException.
  */
-public final class CallbackHandler implements d2.p_2.b_2, d2.p_2.a_2, s3.b_2.a_2, r3.q_2.a_2, e5.a_2 {
+public final class CallbackHandler implements Response.Listener, Response.ErrorListener, SynchronizationGuard.CriticalSection, r3.q_2.a_2, Continuation {
     public final int kind;
     public final Object owner;
     public final Object payload;
 
     public final Object apply(Object obj) {
-        g3.b_2 encoding = r3.q_2.g;
+        Encoding encoding = r3.q_2.g;
         r3.q_2 eventStore = (r3.q_2) this.owner;
-        s_2 transportContext = (s_2) this.payload;
+        TransportContext transportContext = (TransportContext) this.payload;
         SQLiteDatabase sQLiteDatabase = (SQLiteDatabase) obj;
         ArrayList arrayList = new ArrayList();
         Long contextId = r3.q_2.h(sQLiteDatabase, transportContext);
@@ -56,7 +65,7 @@ public final class CallbackHandler implements d2.p_2.b_2, d2.p_2.a_2, s3.b_2.a_2
         // before this query is relied on.
         StringBuilder sb = new StringBuilder("event_id IN (");
         for (int index = 0; index < arrayList.size(); index++) {
-            sb.append(((r3.j_2) arrayList.get(index)).b());
+            sb.append(((PersistedEvent) arrayList.get(index)).getId());
             if (index < arrayList.size() - 1) {
                 sb.append(',');
             }
@@ -68,28 +77,28 @@ public final class CallbackHandler implements d2.p_2.b_2, d2.p_2.a_2, s3.b_2.a_2
         // events with none are left as they were.
         ListIterator listIterator = arrayList.listIterator();
         while (listIterator.hasNext()) {
-            r3.j_2 eventRecord = (r3.j_2) listIterator.next();
-            if (hashMap.containsKey(eventRecord.b())) {
-                j3.h_2.a_2 builder = eventRecord.a().i();
-                for (r3.q_2.b_2 metadataEntry : (Set<r3.q_2.b_2>) hashMap.get(eventRecord.b())) {
-                    builder.a(metadataEntry.a, metadataEntry.b);
+            PersistedEvent eventRecord = (PersistedEvent) listIterator.next();
+            if (hashMap.containsKey(eventRecord.getId())) {
+                EventInternal.Builder builder = eventRecord.getEvent().toBuilder();
+                for (r3.q_2.b_2 metadataEntry : (Set<r3.q_2.b_2>) hashMap.get(eventRecord.getId())) {
+                    builder.addMetadata(metadataEntry.a, metadataEntry.b);
                 }
                 // The rebuilt record keeps the original id and second field and swaps in the event
                 // rebuilt with its metadata attached.
-                listIterator.set(new r3.b_2(eventRecord.b(), eventRecord.c(), builder.b()));
+                listIterator.set(PersistedEvent.create(eventRecord.getId(), eventRecord.getTransportContext(), builder.build()));
             }
         }
         return arrayList;
     }
 
-    public final void d(Object payLoad) {
+    public final void onResponse(Object payLoad) {
         switch (this.kind) {
             case 0: {
                 ActivityCitySearch activityCitySearch = (ActivityCitySearch) this.owner;
                 ArrayList<LocationMap> arrayList = (ArrayList) this.payload;
 
                 JSONObject response = (JSONObject) payLoad;
-                int requestCode = ActivityCitySearch.REQUEST_CODE;
+                int requestCode = ActivityCitySearch.initialIndex;
                 try {
                     // Every field is re-read from response each time; a missing "data", "type",
                     // "title", "lat" or "lon" throws JSONException and drops the whole result list
@@ -129,18 +138,18 @@ public final class CallbackHandler implements d2.p_2.b_2, d2.p_2.a_2, s3.b_2.a_2
                     }
                     // The list is built only after every entry parsed; entries already added stay
                     // in arrayList if parsing fails midway, but the adapter is never set.
-                    activityCitySearch.progressBar.setVisibility(View.GONE);
-                    activityCitySearch.cityAdapter = new ViewAdapter(arrayList, activityCitySearch.cityClickListener);
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-                    linearLayoutManager.x1(1);
-                    activityCitySearch.recyclerView.setLayoutManager(linearLayoutManager);
-                    activityCitySearch.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    activityCitySearch.recyclerView.setAdapter(activityCitySearch.cityAdapter);
+                    activityCitySearch.progressIndicator.setVisibility(View.GONE);
+                    activityCitySearch.cityAdapter = new PlaceAdapter(arrayList, activityCitySearch);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityCitySearch, 1, false);
+                    linearLayoutManager.setOrientation(1);
+                    activityCitySearch.searchResultView.setLayoutManager(linearLayoutManager);
+                    activityCitySearch.searchResultView.setItemAnimator(new DefaultItemAnimator());
+                    activityCitySearch.searchResultView.setAdapter(activityCitySearch.cityAdapter);
                     return;
                 } catch (JSONException e) {
-                    activityCitySearch.progressBar.setVisibility(View.GONE);
+                    activityCitySearch.progressIndicator.setVisibility(View.GONE);
                     // On a parse failure the list is hidden instead of showing partial results.
-                    activityCitySearch.recyclerView.setVisibility(View.GONE);
+                    activityCitySearch.searchResultView.setVisibility(View.GONE);
                     return;
                 }
             }
@@ -171,7 +180,7 @@ public final class CallbackHandler implements d2.p_2.b_2, d2.p_2.a_2, s3.b_2.a_2
         this.payload = payload;
     }
 
-    public final Object a() {
+    public final Object execute() {
         q3.l loader = (q3.l) this.owner;
         Map<String, Integer> map = (Map) this.payload;
         // Reports every payload in the map as INVALID_PAYLOD, passing the stored integer and its
@@ -182,19 +191,19 @@ public final class CallbackHandler implements d2.p_2.b_2, d2.p_2.a_2, s3.b_2.a_2
         return null;
     }
 
-    public final void b() {
+    public final void onErrorResponse(VolleyError error) {
         LocationActivity locationActivity = (LocationActivity) this.owner;
         JSONObject jSONObject = (JSONObject) this.payload;
         int cityIndex = LocationActivity.DEFAULT_CITY_INDEX;
         locationActivity.saveOrSearchCity(jSONObject);
     }
 
-    public final Object g(e5.i_2 task) {
+    public final Object then(Task task) {
         Context context = (Context) this.owner;
         Intent intent = (Intent) this.payload;
         Object lock = e7.l.c;
         // The fallback path runs only when o4.d.a() holds and the task result is 402; otherwise
         // the original task is passed through unchanged.
-        return o4.d.a() && ((Integer) task.h()).intValue() == 402 ? e7.l.a(context, intent).e(new e7.h_2(2), new MultiCallback(7)) : task;
+        return PlatformVersion.isAtLeastO() && ((Integer) task.getResult()).intValue() == 402 ? e7.l.a(context, intent).continueWith(new e7.h_2(2), new MultiCallback(7)) : task;
     }
 }

@@ -3,7 +3,7 @@ package app.weather.callbacks;
 /**
  * Fixed GET with no body; results go to a MainResponseListener and MainErrorListener pair.
  */
-public final class CurrentLocationRequest extends e2.g_2 {
+public final class CurrentLocationRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public CurrentLocationRequest(MainResponseListener listener, MainErrorListener errorListener) {
         // 0: GET

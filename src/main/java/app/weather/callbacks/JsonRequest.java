@@ -1,6 +1,6 @@
 package app.weather.callbacks;
 
-public final class JsonRequest extends e2.g_2 {
+public final class JsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
      * Request method 0 with a null body, so this issues a GET whose JSON result goes to listener
      * and whose errors go to errorListener.

@@ -15,7 +15,7 @@ import apps.weathermon.weatherapp.R;
  * Failure counterpart of LocationLookupCallback: it shows the search-location error and leaves
  * only the close button.
  */
-public final class LocationFailureCallback implements d2.p_2.a_2 {
+public final class LocationFailureCallback implements com.android.volley.Response.ErrorListener {
 
     public final LocationActivity activity;
     public final TextView statusView;
@@ -38,7 +38,7 @@ public final class LocationFailureCallback implements d2.p_2.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         statusView.setVisibility(View.VISIBLE);
         statusView.setText(activity.getString(R.string.la_error_search_location));
         progressBar.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * POST with a JSON body; both listeners are passed to the base request unchanged.
  */
-public final class LocationJsonRequest extends e2.g_2 {
+public final class LocationJsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public LocationJsonRequest(
             String url,

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Fills the location dialog from one reverse-lookup response; each instance carries the latitude
  * and longitude that were looked up.
  */
-public final class LocationLookupCallback implements d2.p_2.b_2 {
+public final class LocationLookupCallback implements com.android.volley.Response.Listener<JSONObject> {
 
     public final LocationActivity activity;
     public final ProgressBar progressBar;
@@ -62,7 +62,7 @@ public final class LocationLookupCallback implements d2.p_2.b_2 {
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(JSONObject response) {
         // The cast is unchecked, so a response that is not a JSONObject throws ClassCastException
         // here.
         JSONObject city = (JSONObject) response;
@@ -122,7 +122,7 @@ public final class LocationLookupCallback implements d2.p_2.b_2 {
                 String mapUrl = "https://node-s.windy.com/imaker/map?c=" + latitude + "," + longitude + "&z=10";
                 ((RequestBuilder<Drawable>) Glide.with(activity.activity)
                         .load(mapUrl)
-                        .p(q2.l.b, new q2.j_2()))
+                        .circleCrop())
                         .into(mapView);
 
             } catch (JSONException error) {

@@ -8,7 +8,7 @@ import apps.weathermon.weatherapp.MainActivity;
 /**
  * Error side of MainResponseListener, with the same meaning for mode.
  */
-public final class MainErrorListener implements d2.p_2.a_2 {
+public final class MainErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final int mode;
     public final MainActivity activity;
@@ -19,7 +19,7 @@ public final class MainErrorListener implements d2.p_2.a_2 {
     }
 
     @Override
-    public void b() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         switch (mode) {
             case 0:
                 // Weather failures retry by coordinates, while location failures open the location

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles two kinds of response, chosen by mode: 0 is world weather data, and any other value is
  * the current-location response.
  */
-public final class MainResponseListener implements d2.p_2.b_2 {
+public final class MainResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final int mode;
     public final MainActivity activity;
@@ -26,7 +26,7 @@ public final class MainResponseListener implements d2.p_2.b_2 {
     }
 
     @Override
-    public void d(Object response) {
+    public void onResponse(JSONObject response) {
         switch (mode) {
             case 0:
                 JSONObject worldResponse = (JSONObject) response;
@@ -68,7 +68,7 @@ public final class MainResponseListener implements d2.p_2.b_2 {
                     // A latitude containing "None" is treated as no position, so the manual
                     // location screen opens instead of the confirm dialog.
                     if (!activity.lat.contains("None")) {
-                        activity.new ConfirmDialog().show(
+                        activity.new GeoDialogHelper().show(
                                 activity.context,
                                 "Показать прогноз погоды в <b><u>" + cityDisplay + "</u></b>?"
                         );

@@ -27,8 +27,8 @@ public final class RadarWebViewClient extends WebViewClient {
         view.loadUrl(script);
         // The view is shown only now, with a transparent background, and the spinner from
         // onPageStarted is hidden.
-        radar.webView.setVisibility(View.VISIBLE);
-        radar.webView.setBackgroundColor(Color.TRANSPARENT);
+        radar.radarview.setVisibility(View.VISIBLE);
+        radar.radarview.setBackgroundColor(Color.TRANSPARENT);
         radar.progressIndicator.setVisibility(View.GONE);
     }
 
@@ -36,9 +36,9 @@ public final class RadarWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
         // Cache and history are cleared at every page start, so each load is fetched again.
-        radar.webView.clearCache(true);
-        radar.webView.clearHistory();
-        radar.webView.setVisibility(View.GONE);
+        radar.radarview.clearCache(true);
+        radar.radarview.clearHistory();
+        radar.radarview.setVisibility(View.GONE);
         radar.progressIndicator.setVisibility(View.VISIBLE);
     }
 

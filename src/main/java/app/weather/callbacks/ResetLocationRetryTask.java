@@ -15,6 +15,6 @@ public final class ResetLocationRetryTask implements Runnable {
         // Same as ResetLocationTask, but posted from LocationFailureCallback after a failed
         // lookup.
         activity.requestInProgress = false;
-        activity.locationClient.d(activity.locationCallback);
+        activity.locationClient.removeLocationUpdates(activity.locationCallback);
     }
 }

@@ -15,6 +15,6 @@ public final class ResetLocationTask implements Runnable {
         // Posted 500 ms after a successful lookup; clearing the flag lets the next request
         // through.
         activity.requestInProgress = false;
-        activity.locationClient.d(activity.locationCallback);
+        activity.locationClient.removeLocationUpdates(activity.locationCallback);
     }
 }

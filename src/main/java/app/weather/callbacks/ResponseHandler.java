@@ -8,10 +8,12 @@ import android.util.Base64;
 import apps.weathermon.weatherapp.ActivityCitySearch;
 import apps.weathermon.weatherapp.MainActivity;
 
-import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.FirebaseCommonRegistrar;
-
-import j3.s_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import model.MultiCallback;
 
@@ -24,30 +26,30 @@ import org.json.JSONObject;
  * Stateless handler whose behaviour is chosen by kind; most kinds are validators that differ only
  * in their minimum.
  */
-public final class ResponseHandler implements d2.p_2.a_2, r3.q_2.a_2, TextInputLayout.f_2, g7.f_2.a_2, x8.m_2, d9.e_2, d9.b_2.a_2, d9.l {
+public final class ResponseHandler implements Response.ErrorListener, r3.q_2.a_2, LibraryVersionComponent.VersionExtractor<Context>, x8.m_2, d9.ListRule, d9.b_2.a_2, d9.ValueRule {
     public final int kind;
 
     public final Object apply(Object obj) {
-        g3.b_2 encoding = r3.q_2.g;
+        Encoding encoding = r3.q_2.g;
         Cursor cursor = (Cursor) obj;
         ArrayList arrayList = new ArrayList();
         // Each cursor row becomes one transport context: column 1 is the name, column 2 the
         // priority code, and column 3 an optional Base64 extras blob.
         while (cursor.moveToNext()) {
-            j3.j_2.a_2 builder = s_2.a();
-            builder.b(cursor.getString(1));
-            builder.c(u3.a_2.b(cursor.getInt(2)));
+            TransportContext.Builder builder = TransportContext.builder();
+            builder.setBackendName(cursor.getString(1));
+            builder.setPriority(PriorityMapping.valueOf(cursor.getInt(2)));
             String string = cursor.getString(3);
             // A null column stays null instead of being decoded, so contexts without extras keep
             // no byte array.
-            builder.b = string == null ? null : Base64.decode(string, 0);
-            s_2 transportContext = builder.a();
+            builder.setExtras(string == null ? null : Base64.decode(string, 0));
+            TransportContext transportContext = builder.build();
             arrayList.add(transportContext);
         }
         return arrayList;
     }
 
-    public final String c(Context context) {
+    public final String extract(Context context) {
         ApplicationInfo applicationInfo;
         String str2 = "";
         switch (this.kind) {
@@ -60,7 +62,7 @@ public final class ResponseHandler implements d2.p_2.a_2, r3.q_2.a_2, TextInputL
                 // returned.
                 String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
                 if (installerPackageName != null) {
-                    str2 = FirebaseCommonRegistrar.b(installerPackageName);
+                    str2 = installerPackageName.replace(' ', '_').replace('/', '_');
                 }
                 return str2;
         }
@@ -70,7 +72,7 @@ public final class ResponseHandler implements d2.p_2.a_2, r3.q_2.a_2, TextInputL
      * Long kinds accept zero and above; string kinds require at least one character. The constant
      * locals are never read and only force class loading.
      */
-    public final boolean d(Object obj) {
+    public final boolean accepts(Object obj) {
         switch (this.kind) {
             case 16:
                 long longValue = (Long) obj;
@@ -149,11 +151,11 @@ public final class ResponseHandler implements d2.p_2.a_2, r3.q_2.a_2, TextInputL
     public final void a(q9.e_2 value) {
     }
 
-    public final void b() {
+    public final void onErrorResponse(VolleyError error) {
         switch (this.kind) {
             // Case 0 has no break and falls through to case 1, which ends the switch.
             case 0: {
-                int requestCode = ActivityCitySearch.REQUEST_CODE;
+                int requestCode = ActivityCitySearch.initialIndex;
             }
             case 1: {
                 break;

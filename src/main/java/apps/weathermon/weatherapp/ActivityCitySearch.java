@@ -14,8 +14,9 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import app.weather.LocationMap;
 import app.weather.adapters.PlaceAdapter;
 import app.weather.callbacks.CallbackHandler;
 import app.weather.callbacks.JsonRequest;
@@ -23,7 +24,7 @@ import app.weather.callbacks.ResponseHandler;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import e2.m_2;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityCitySearch extends androidx.appcompat.app.f_2 {
+public class ActivityCitySearch extends androidx.appcompat.app.AppCompatActivity {
     public ActivityCitySearch self;
     public static final int initialIndex = 0;
     public LinearLayout historyLayout;
@@ -122,18 +123,18 @@ public class ActivityCitySearch extends androidx.appcompat.app.f_2 {
             @Override
             public void afterTextChanged(final Editable s) {
                 String searchString = s.toString();
-                final ArrayList<ArrayList<String>> cityList = new ArrayList<ArrayList<String>>();
+                final ArrayList<LocationMap> cityList = new ArrayList<LocationMap>();
 
                 // Fewer than two characters sends no request; an empty adapter replaces old
                 // results, and history reappears only when it has entries.
                 if (searchString.length() < 2) {
                     cityAdapter = new PlaceAdapter(cityList, self);
 
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
-                    linearLayoutManager.x1(RecyclerView.VERTICAL);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(self, RecyclerView.VERTICAL, false);
+                    linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
                     searchResultView.setLayoutManager(linearLayoutManager);
-                    searchResultView.setItemAnimator(new k_2());
+                    searchResultView.setItemAnimator(new DefaultItemAnimator());
                     searchResultView.setAdapter(cityAdapter);
                     searchResultView.setVisibility(View.GONE);
                     if (cityNames.size() > 0) {
@@ -161,7 +162,7 @@ public class ActivityCitySearch extends androidx.appcompat.app.f_2 {
                     JsonRequest jsonRequest = new JsonRequest(requestUrl, onResponseHandler, onErrorHandler);
 
                     // Add the request to the request queue
-                    m_2.a(self).a(jsonRequest);
+                    Volley.newRequestQueue(self).add(jsonRequest);
                 }
             }
         });

@@ -9,12 +9,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e0_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-public class AddWidgetActivity extends androidx.appcompat.app.f_2 {
+public class AddWidgetActivity extends AppCompatActivity {
 
     public AddWidgetActivity currentActivity;
 
@@ -63,7 +63,7 @@ public class AddWidgetActivity extends androidx.appcompat.app.f_2 {
             if (appWidgetManager.isRequestPinAppWidgetSupported()) {
                 Intent intent = new Intent(addWidgetActivityCurrent, widgetClass);
                 // Request pinning the widget
-                e0_2.q(appWidgetManager, myProvider, successCallback);
+                appWidgetManager.requestPinAppWidget(myProvider, successCallback, null);
             }
         } else {
             // Uses the currentActivity field, which is set in onCreate, so this must only run

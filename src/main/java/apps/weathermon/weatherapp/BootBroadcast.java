@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import scheduler.AlarmScheduler;
+import utils.AlarmScheduler;
 
 public class BootBroadcast extends BroadcastReceiver {
     public BootBroadcast() {

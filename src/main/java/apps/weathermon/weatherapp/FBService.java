@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import alarms.AlarmScheduler;
+import utils.AlarmScheduler;
 
 /**
  * Push receiver: type "current" starts a weather refresh and type "alarm" schedules an alarm; both

@@ -59,6 +59,8 @@ import com.yandex.metrica.YandexMetrica;
 import java.util.ArrayList;
 import java.util.Map;
 
+import json.JsonReader;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,6 +70,7 @@ import org.json.JSONObject;
  * dialog from opening while one is active.
  */
 public class LocationActivity extends AppCompatActivity {
+    public static final int DEFAULT_CITY_INDEX = 0;
 
 
     public Dialog dialog;
@@ -109,8 +112,8 @@ public class LocationActivity extends AppCompatActivity {
         if (locationMode == 0) {
             YandexMetrica.reportEvent("Запрос включения GPS");
             LocationRequest locationRequest = LocationRequest.create();
-            locationRequest.k(5000L);
-            locationRequest.l(LocationRequest.PRIORITY_HIGH_ACCURACY); // максимальная точность
+            locationRequest.setInterval(5000L);
+            locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY); // максимальная точность
             ArrayList<LocationRequest> list = new ArrayList<>();
             list.add(locationRequest);
 
@@ -138,10 +141,10 @@ public class LocationActivity extends AppCompatActivity {
             }
 
             YandexMetrica.reportEvent("Поиск GPS");
-            LocationRequest.a_2 builder = new LocationRequest.a_2();
-            builder.b = 2000L;
-            builder.h = true;
-            builder.f = 3;
+            LocationRequest.Builder builder = new LocationRequest.Builder(2000L);
+            builder.setIntervalMillis(2000L);
+            builder.setWaitForAccurateLocation(true);
+            builder.setMaxUpdates(3);
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -160,7 +163,7 @@ public class LocationActivity extends AppCompatActivity {
                 return;
             }
 
-            locationClient.requestLocationUpdates(builder.a(), locationCallback, Looper.getMainLooper());
+            locationClient.requestLocationUpdates(builder.build(), locationCallback, Looper.getMainLooper());
 
             // After 5.5 s the latest fix is used; latitude 0 counts as no fix, so the fixed
             // fallback coordinates are sent instead and the user is warned.
@@ -335,11 +338,11 @@ public class LocationActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String s) {
                         try {
-                            ea.b_2.a_2 factory = new ea.b_2.a_2(s);
-                            ea.b_2 domParser = new ea.b_2(factory);
+                            JsonReader.JsonInput factory = new JsonReader.JsonInput(s);
+                            JsonReader domParser = new JsonReader(factory);
                             // The first returned item is taken as the nearest city; a response
                             // with no items throws and triggers a retry.
-                            JSONObject jsonObject = domParser.i.getJSONObject("document").getJSONArray("item").getJSONObject(0);
+                            JSONObject jsonObject = domParser.json.getJSONObject("document").getJSONArray("item").getJSONObject(0);
                             json.put("city_id", jsonObject.getString("id"));
                             SharedPreferences sharedPreferences = getSharedPreferences("search", MODE_PRIVATE);
                             SharedPreferences.Editor editor = sharedPreferences.edit();

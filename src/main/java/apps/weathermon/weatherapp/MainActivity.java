@@ -1,9 +1,9 @@
 package apps.weathermon.weatherapp;
 
-import a2.HourlyRunAdapter;
-import a2.DailyForecastAdapter;
-import a2.WorldDailyForecastAdapter;
-import a2.HourlyForecastAdapter;
+import app.weather.adapters.HourlyRunAdapter;
+import app.weather.adapters.DailyForecastAdapter;
+import app.weather.adapters.WorldDailyForecastAdapter;
+import app.weather.adapters.HourlyForecastAdapter;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -30,18 +30,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.play.core.appupdate.j_2;
-import com.google.android.play.core.assetpacks.h2_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.gms.tasks.OnFailureListener;
 import com.openweather.sunviewlibrary.SunView;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
@@ -59,12 +60,13 @@ import com.yandex.mobile.ads.nativeads.NativeAdRequestConfiguration;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 import com.yandex.mobile.ads.nativeads.NativeAdViewBinder;
 
-import d2.n_2;
-import d2.o_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
-import e2.m_2;
+import com.android.volley.toolbox.Volley;
 
-import h6.q_2;
+import com.google.android.gms.tasks.Task;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;
@@ -80,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q2.x_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -90,19 +92,20 @@ import app.weather.HourlyMap;
 import app.weather.IndexMap;
 import app.weather.PopupAds;
 
-import c2.AlarmScheduler;
+import json.JsonReader;
+import utils.AlarmScheduler;
 
 import app.weather.callbacks.ActionHandler;
-import app.weather.callbacks.LocationErrorListener;
-import app.weather.callbacks.LocationLookupRequest;
-import app.weather.callbacks.LocationSuccessListener;
+import app.weather.callbacks.MainErrorListener;
+import app.weather.callbacks.CurrentLocationRequest;
+import app.weather.callbacks.MainResponseListener;
 import app.weather.callbacks.ResponseHandler;
-import app.weather.callbacks.UpdateStateListener;
-import app.weather.callbacks.WeatherJsonRequest;
+import app.weather.callbacks.AppUpdateSuccessListener;
+import app.weather.callbacks.LocationJsonRequest;
 
-import z2.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-public class MainActivity extends androidx.appcompat.app.f_2 {
+public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     // =======================
     //   Public Fields
@@ -137,7 +140,8 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
     // ===========
     public MainActivity host;
     public MainActivity mainActivity;
-    public com.google.android.play.core.appupdate.b_2 updateManager;
+    public MainActivity context = this;
+    public com.google.android.play.core.appupdate.AppUpdateManager updateManager;
 
     public boolean refreshPending = false;
     public int errorCount = 0;
@@ -159,13 +163,13 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
     public final void bindCurrentWeather() {
         // UI tweaks
         btnWorld.setBackgroundTintList(
-          y.a_2.b(
+          ContextCompat.getColorStateList(
             getApplicationContext(),
             R.color.colorRed
           )
         );
         btnGis.setBackgroundTintList(
-          y.a_2.b(
+          ContextCompat.getColorStateList(
             getApplicationContext(),
             R.color.colorPrimary
           )
@@ -262,7 +266,7 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
             // rescheduled on every successful bind, not only on the first.
             AlarmScheduler.schedule(mainActivity, 1800);
 
-            mainScrollView.h(View.FOCUS_UP);
+            mainScrollView.fullScroll(View.FOCUS_UP);
             swipeRefreshLayout.setRefreshing(false);
             pgWorld.setVisibility(View.VISIBLE);
 
@@ -402,23 +406,21 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         RecyclerView hoursRecyclerView = findViewById(R.id.recyclerHours);
         HourlyForecastAdapter hoursAdapter = new HourlyForecastAdapter(hourlyForecastsList, mainActivity);
         ScrollingPagerIndicator scrollingPagerIndicator = findViewById(R.id.hrGisScrollIndicator);
-        LinearLayoutManager horizontalLayoutManager0 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        horizontalLayoutManager0.x1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager horizontalLayoutManager0 = new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false);
         hoursRecyclerView.setLayoutManager(horizontalLayoutManager0);
-        hoursRecyclerView.setItemAnimator(new k_2());
+        hoursRecyclerView.setItemAnimator(new DefaultItemAnimator());
         hoursRecyclerView.setAdapter(hoursAdapter);
-        scrollingPagerIndicator.b(hoursRecyclerView, new ru.tinkoff.scrollingpagerindicator.a_2());
+        scrollingPagerIndicator.attachToPager(hoursRecyclerView, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
 
         // Bind Мировой
         scrollingPagerIndicator = findViewById(R.id.hrWorldScrollIndicator);
         hoursRecyclerView = findViewById(R.id.worldrecyclerHours);
         hoursAdapter = new HourlyForecastAdapter(worldhourlyForecastsList, mainActivity);
-        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        horizontalLayoutManager1.x1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false);
         hoursRecyclerView.setLayoutManager(horizontalLayoutManager1);
-        hoursRecyclerView.setItemAnimator(new k_2());
+        hoursRecyclerView.setItemAnimator(new DefaultItemAnimator());
         hoursRecyclerView.setAdapter(hoursAdapter);
-        scrollingPagerIndicator.b(hoursRecyclerView, new ru.tinkoff.scrollingpagerindicator.a_2());
+        scrollingPagerIndicator.attachToPager(hoursRecyclerView, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
     }
 
     public final void bindDailyForecasts() {
@@ -596,19 +598,17 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         // Bind recycler ГИС
         RecyclerView rv = findViewById(R.id.recyclerDays);
         DailyForecastAdapter adapter = new DailyForecastAdapter(dailyForecastsList, mainActivity);
-        LinearLayoutManager llm0 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        llm0.x1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager llm0 = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(llm0);
-        rv.setItemAnimator(new k_2());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
 
         // Bind recycler Мировой
         rv = findViewById(R.id.worldrecyclerDays);
         WorldDailyForecastAdapter wadapter = new WorldDailyForecastAdapter(worldForecastMapList, mainActivity);
-        llm0 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-        llm0.x1(LinearLayoutManager.VERTICAL);
+        llm0 = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
         rv.setLayoutManager(llm0);
-        rv.setItemAnimator(new k_2());
+        rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(wadapter);
     }
 
@@ -800,14 +800,13 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
                 }
 
                 HourlyRunAdapter rvAdapter = new HourlyRunAdapter(indexForecastsList, this);
-                LinearLayoutManager llm0 = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-                llm0.x1(LinearLayoutManager.HORIZONTAL);
+                LinearLayoutManager llm0 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 rv.setLayoutManager(llm0);
-                rv.setItemAnimator(new k_2());
+                rv.setItemAnimator(new DefaultItemAnimator());
                 rv.setAdapter(rvAdapter);
 
                 ScrollingPagerIndicator scrollingPagerIndicator = findViewById(R.id.mm_run_scrollindicator);
-                scrollingPagerIndicator.b(rv, new ru.tinkoff.scrollingpagerindicator.a_2());
+                scrollingPagerIndicator.attachToPager(rv, new ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher());
 
                 // after all text fields are set, show sun view
                 mSunView.setVisibility(View.VISIBLE);
@@ -840,9 +839,9 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         editor.putBoolean("bworld", true).apply();
 
         // Для Android 13+ (Tiramisu) проверяем/запрашиваем права
-        if (y.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED
           && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            x.a_2.c(
+            androidx.core.app.ActivityCompat.requestPermissions(
               this,
               new String[]{Manifest.permission.POST_NOTIFICATIONS},
               1777
@@ -857,7 +856,11 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
 
         // SwipeRefresh
         swipeRefreshLayout = findViewById(R.id.ma_swipe);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.f_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                requestGismeteoForecast();
+            }
         });
 
         // Send user info to server
@@ -872,17 +875,17 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
             // The random nocache parameter makes each URL unique, so caches along the way return a
             // fresh response.
             String url = "https://weatherapp-api.example/apps.weathermon.weatherapp/apps.weathermon.weatherapp.json?nocache=" + String.valueOf(Math.random());
-            n_2 json =
-              new WeatherJsonRequest(
+            Request json =
+              new LocationJsonRequest(
                 url,
                 p,
                 new ActionHandler(1, this),
                 new ResponseHandler(2)
               );
-            o_2 queue = m_2.a(this);
+            RequestQueue queue = Volley.newRequestQueue(this);
             // 65000 is passed to the same constructor on every request in this class.
-            json.l = new d2.f_2(65000);
-            queue.a(json);
+            json.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            queue.add(json);
         } catch (Exception ignored) {
         }
 
@@ -912,14 +915,14 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         mapImage = findViewById(R.id.mapImage);
         icoRadar = findViewById(R.id.icoRadar);
 
-        com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(mainActivity);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(mainActivity);
         // A random query parameter is added to the map URL so that repeated loads fetch a new
         // image rather than a cached one.
         String mapUrl = "https://weatherapp-api.example/apps.weathermon.weatherapp/map.php?i=" + String.valueOf(Math.random());
-        l mapRequest = new l<>(requestManager.b, requestManager, Drawable.class, requestManager.c).x(mapUrl);
+        RequestBuilder<Drawable> mapRequest = requestManager.asDrawable().load(mapUrl);
         mapRequest
-          .s((g_2) new g_2().n(new x_2(), true))
-          .w(mapImage);
+          .apply(new RequestOptions().transform(new RoundedCorners(16)))
+          .into(mapImage);
 
         // Click listeners
         btnSearchCity.setOnClickListener(new View.OnClickListener() {
@@ -955,10 +958,10 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
                     }
 
                     v.setBackgroundTintList(
-                      y.a_2.b(getApplicationContext(), R.color.colorRed)
+                      ContextCompat.getColorStateList(getApplicationContext(), R.color.colorRed)
                     );
                     btnWorld.setBackgroundTintList(
-                      y.a_2.b(getApplicationContext(), R.color.colorPrimary)
+                      ContextCompat.getColorStateList(getApplicationContext(), R.color.colorPrimary)
                     );
                     pgGis.setVisibility(View.VISIBLE);
                     pgWorld.setVisibility(View.GONE);
@@ -1006,10 +1009,10 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
                         editor.putBoolean("bworld", false).apply();
                     }
                     v.setBackgroundTintList(
-                      y.a_2.b(getApplicationContext(), R.color.colorRed)
+                      ContextCompat.getColorStateList(getApplicationContext(), R.color.colorRed)
                     );
                     btnGis.setBackgroundTintList(
-                      y.a_2.b(getApplicationContext(), R.color.colorPrimary)
+                      ContextCompat.getColorStateList(getApplicationContext(), R.color.colorPrimary)
                     );
                     pgGis.setVisibility(View.GONE);
                     pgWorld.setVisibility(View.VISIBLE);
@@ -1060,13 +1063,13 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         // loaded directly, with Moscow values as defaults for any missing keys.
         if (g_loc.isEmpty()) {
             try {
-                n_2 json = new LocationLookupRequest(
-                  new LocationSuccessListener(MainActivity.this, 1),
-                  new LocationErrorListener(MainActivity.this, 1)
+                Request json = new CurrentLocationRequest(
+                  new MainResponseListener(MainActivity.this, 1),
+                  new MainErrorListener(MainActivity.this, 1)
                 );
-                o_2 queue = m_2.a(MainActivity.this);
-                json.l = new d2.f_2(65000);
-                queue.a(json);
+                RequestQueue queue = Volley.newRequestQueue(MainActivity.this);
+                json.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+                queue.add(json);
             } catch (Exception ignored) {}
         } else {
             lat = sharedPreferences.getString("lat", "55.76");
@@ -1079,13 +1082,13 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         // ---- Share counters logic ----
         int shareCounter = sharedPreferences.getInt("share_counter", 1);
         if (shareCounter >= sharedPreferences.getInt("share_msg_by_runs", 30)) {
-            androidx.appcompat.app.c_2.a_2 builder = new androidx.appcompat.app.c_2.a_2(host);
-            builder.a.e = sharedPreferences.getString("share_title", "");
-            builder.a.g = sharedPreferences.getString("share_text", "");
-            builder.a.c = R.drawable.ic_baseline_share_24_black; // icon
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(host);
+            builder.setTitle(sharedPreferences.getString("share_title", ""));
+            builder.setMessage(sharedPreferences.getString("share_text", ""));
+            builder.setIcon(R.drawable.ic_baseline_share_24_black); // icon
 
-            builder.a.h = sharedPreferences.getString("share_btn_ok", "");
-            builder.a.i = (dialog1, which) -> {
+            builder.setPositiveButton(sharedPreferences.getString("share_btn_ok", ""),
+              (dialog1, which) -> {
                 YandexMetrica.reportEvent("Поделиться через предложение");
                 // native share
                 Intent sendIntent = new Intent();
@@ -1101,16 +1104,16 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
                 // NotNowListener with the same editor.
                 editor.putInt("share_counter", 1).apply();
                 dialog1.cancel();
-            };
+            });
 
-            builder.a.j = sharedPreferences.getString("share_btn_not", "");
-            builder.a.k = new NotNowListener(editor); // DialogInterface.OnClickListener
+            builder.setNegativeButton(sharedPreferences.getString("share_btn_not", ""),
+              new MainActivity$ShareDeclineListener(editor)); // DialogInterface.OnClickListener
 
-            androidx.appcompat.app.c_2 dialog = builder.a();
+            androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(DialogInterface dialogInterface) {
-                    dialog.f.l.setTextColor(
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(
                       getResources().getColor(R.color.colorBlack)
                     );
                 }
@@ -1122,30 +1125,16 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
 
         // App update manager
         Context context = mainActivity;
-        com.google.android.play.core.appupdate.e_2 updateComponent;
-        // The update component is created once per process and then shared. The lock keeps two
-        // activities from creating it at the same time.
-        synchronized (com.google.android.play.core.appupdate.d.class) {
-            if (com.google.android.play.core.appupdate.d.b == null) {
-                Context applicationContext = context.getApplicationContext();
-                // If the application context is null, the activity context is used instead.
-                j_2 contextModule = new j_2(0, applicationContext != null ? applicationContext : context);
-                com.google.android.play.core.appupdate.d.b = new com.google.android.play.core.appupdate.e_2(contextModule);
-            }
-            updateComponent = com.google.android.play.core.appupdate.d.b;
-        }
-        com.google.android.play.core.appupdate.b_2 manager = updateManager =
-          (com.google.android.play.core.appupdate.b_2) ((q_2) updateComponent.g).b();
+        com.google.android.play.core.appupdate.AppUpdateManager manager = updateManager =
+          AppUpdateManagerFactory.create(context);
         // Request the update info with success and failure listeners
         try {
-            k6.j_2 appUpd = manager.b();
-            UpdateStateListener updateStateListener = new UpdateStateListener(this);
-            p4.a_2 executor = k6.c_2.a;
-            appUpd.b.d(new k6.f_2(executor, updateStateListener));
-            appUpd.b();
-            h2_2 failureListener = new h2_2();
-            appUpd.b.d(new k6.e_2(executor, failureListener));
-            appUpd.b();
+            Task<com.google.android.play.core.appupdate.AppUpdateInfo> appUpd = manager.getAppUpdateInfo();
+            AppUpdateSuccessListener updateStateListener = new AppUpdateSuccessListener(this);
+            java.util.concurrent.Executor executor = com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD;
+            appUpd.addOnSuccessListener(executor, updateStateListener);
+            OnFailureListener failureListener = e -> {};
+            appUpd.addOnFailureListener(executor, failureListener);
         } catch (Exception ignored) {
         }
     }
@@ -1191,21 +1180,21 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         // failure adds one more Snackbar.
         if (errorCount >= maxErrors) {
             swipeRefreshLayout.setRefreshing(false);
-            Snackbar snackbar = Snackbar.i(pgGis, "Ошибка сервера", 0);
-            snackbar.j(v -> {
+            Snackbar snackbar = Snackbar.make(pgGis, "Ошибка сервера", 0);
+            snackbar.setAction("Повторить", v -> {
                 errorCount = 0;
                 requestGismeteoForecast();
             });
-            snackbar.k();
+            snackbar.show();
         }
 
-        o_2 queue = m_2.a(mainActivity);
+        RequestQueue queue = Volley.newRequestQueue(mainActivity);
         String url = "https://services.gismeteo.ru/inform-service/inf_chrome/forecast/?city=" + cityId + "&lang=ru";
-        n_2 json = new e2.k_2(url,
+        Request json = new com.android.volley.toolbox.StringRequest(url,
           response -> {
               try {
-                  ea.b_2.a_2 jsonParser = new ea.b_2.a_2((String) response);
-                  JSONObject rnrd = new ea.b_2(jsonParser).i;
+                  JsonReader.JsonInput jsonParser = new JsonReader.JsonInput((String) response);
+                  JSONObject rnrd = new JsonReader(jsonParser).json;
                   // If "weather", "location" or "day" is missing, a JSONException is thrown here.
                   // The catch below treats that the same as an empty reply.
                   if (rnrd.getJSONObject("weather").getJSONObject("location").getJSONArray("day").length() > 0) {
@@ -1228,13 +1217,13 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
                   requestGismeteoForecast();
               }
           },
-          () -> {
+          error -> {
               errorCount++;
               requestGismeteoForecast();
           }
         );
-        json.l = new d2.f_2(65000);
-        queue.a(json);
+        json.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(json);
     }
 
     /**
@@ -1242,6 +1231,7 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
      * inner class, it is tied to a MainActivity instance.
      */
     public final class GeoDialogHelper {
+        public final MainActivity activity = MainActivity.this;
         public final void show(MainActivity activity, String message) {
             Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1258,6 +1248,7 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
     }
 
     public final class PlaceholderHolder {
+        public final MainActivity activity = MainActivity.this;
     }
 
     // Looks up the Gismeteo city id for the current coordinates
@@ -1266,20 +1257,20 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         // resets errorCount and repeats the coordinate lookup, not the forecast request.
         if (errorCount >= maxErrors) {
             swipeRefreshLayout.setRefreshing(false);
-            Snackbar sb = Snackbar.i(pgGis, "Ошибка сервера", 0);
-            sb.j(v -> {
+            Snackbar sb = Snackbar.make(pgGis, "Ошибка сервера", 0);
+            sb.setAction("Повторить", v -> {
                 errorCount = 0;
                 requestCityIdByCoords();
             });
-            sb.k();
+            sb.show();
         }
-        o_2 queue = m_2.a(mainActivity);
+        RequestQueue queue = Volley.newRequestQueue(mainActivity);
         String url = "https://services.gismeteo.ru/inform-service/inf_chrome/cities/?count=2&lat_lng=1&with_facts=1&lat=" + lat + "&lng=" + lng + "&lang=ru";
-        n_2 sr = new e2.k_2(url,
+        Request sr = new com.android.volley.toolbox.StringRequest(url,
           response -> {
               try {
-                  ea.b_2.a_2 jsonParser = new ea.b_2.a_2((String) response);
-                  JSONObject rnrd = new ea.b_2(jsonParser).i;
+                  JsonReader.JsonInput jsonParser = new JsonReader.JsonInput((String) response);
+                  JSONObject rnrd = new JsonReader(jsonParser).json;
                   // Only the first item is used, even though the request asks for count=2. If that
                   // item has no "id", nothing is retried and the refresh spinner stays on.
                   if (rnrd.getJSONObject("document").getJSONArray("item").getJSONObject(0).has("id")) {
@@ -1294,13 +1285,13 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
                   requestCityIdByCoords();
               }
           },
-          () -> {
+          error -> {
               errorCount++;
               requestCityIdByCoords();
           }
         );
-        sr.l = new d2.f_2(65000);
-        queue.a(sr);
+        sr.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(sr);
     }
 
     /**
@@ -1308,17 +1299,17 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
      * with mode 0, handle the reply.
      */
     public final void requestWeatherByCoords() {
-        o_2 queue = m_2.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url = "https://weatherapp-api.example/weather.php?geo=" + lat + "," + lng + "&lang=ru";
-        n_2 json = new e2.g_2(
+        Request json = new com.android.volley.toolbox.JsonObjectRequest(
           0,
           url,
           null,
-          new LocationSuccessListener(this, 0),
-          new LocationErrorListener(this, 0)
+          new MainResponseListener(this, 0),
+          new MainErrorListener(this, 0)
         );
-        json.l = new d2.f_2(65000);
-        queue.a(json);
+        json.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(json);
     }
 
     @Override
@@ -1327,7 +1318,7 @@ public class MainActivity extends androidx.appcompat.app.f_2 {
         // 101 is the request code checked here for the in-app update flow result.
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             // Пользователь согласился на обновление
-            updateManager.a();
+            updateManager.completeUpdate();
         }
     }
 

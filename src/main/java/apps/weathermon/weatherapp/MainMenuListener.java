@@ -29,7 +29,7 @@ public final class MainMenuListener implements MenuBuilder.Callback {
 			case R.id.ac_push: {
 				// The dialog edits a one-element array rather than a local boolean so the radio
 				// listener and the save listener share one mutable value.
-				final PlaceholderHolder placeholderHolder = activity.new PlaceholderHolder();
+				final MainActivity.PlaceholderHolder placeholderHolder = activity.new PlaceholderHolder();
 				final Dialog dialog = new Dialog(activity.mainActivity);
 				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setCancelable(false);

@@ -1,6 +1,6 @@
 package apps.weathermon.weatherapp;
 
-import adapters.HourlyRunAdapter;
+import app.weather.adapters.HourlyRunAdapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -218,10 +218,10 @@ public class MoreInfoActivity extends AppCompatActivity {
                 run_index.add(new IndexMap(time.toUpperCase(), worlddata.getJSONObject("vt1runweatherhourly").getJSONArray("shortRunWeatherIndex").getString(i)));
             }
             HourlyRunAdapter run_listAdapter = new HourlyRunAdapter(run_index, this);
-            LinearLayoutManager run_linearLayout = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager run_linearLayout = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             // The layout manager is switched to horizontal after construction, which gives a
             // horizontally swiped run list.
-            run_linearLayout.x1(LinearLayoutManager.HORIZONTAL);
+            run_linearLayout.setOrientation(LinearLayoutManager.HORIZONTAL);
             runRecyclerView.setLayoutManager(run_linearLayout);
             runRecyclerView.setItemAnimator( new DefaultItemAnimator() );
             runRecyclerView.setAdapter(run_listAdapter);

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import callbacks.RadarWebViewClient;
+import app.weather.callbacks.RadarWebViewClient;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 

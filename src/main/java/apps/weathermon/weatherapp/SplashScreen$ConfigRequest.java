@@ -2,12 +2,12 @@ package apps.weathermon.weatherapp;
 
 import app.weather.callbacks.ActionHandler;
 
-import e2.g_2;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import listeners.StartupListener;
 
 // Загрузка конфигурации при запуске
-public final class SplashScreen$ConfigRequest extends g_2 {
+public final class SplashScreen$ConfigRequest extends JsonObjectRequest {
 
   /**
    * Method 0 with a null body, so the config is fetched by a plain request to url.

@@ -12,10 +12,10 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import d2.n_2;
-import d2.o_2;
-
-import e2.m_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import listeners.StartupListener;
 
@@ -82,10 +82,10 @@ public class SplashScreen extends AppCompatActivity {
         // загрузка конфигурации
         String url = "https://appconfig.example/apps.weathermon.weatherapp/apps.weathermon.weatherapp.json?nocache=" + String.valueOf(Math.random());
 
-        n_2 jsObjRequest = new SplashScreen$ConfigRequest(url, new StartupListener(2, this), new ActionHandler(2, this));
-        o_2 queue = m_2.a(this);
+        Request jsObjRequest = new SplashScreen$ConfigRequest(url, new StartupListener(2, this), new ActionHandler(2, this));
+        RequestQueue queue = Volley.newRequestQueue(this);
         // Sets a 65000 ms value on the request before it is queued.
-        jsObjRequest.l = new d2.f_2(65000);
-        queue.a(jsObjRequest);
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        queue.add(jsObjRequest);
     }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.util.Log;
 
-import scheduler.AlarmScheduler;
+import utils.AlarmScheduler;
 
 /**
  * Restarts the weather service on each broadcast, then books the next alarm 1800 seconds out so

@@ -17,6 +17,8 @@ import android.os.BaseBundle;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -30,19 +32,16 @@ import apps.weathermon.weatherapp.SplashScreen;
 import app.weather.callbacks.CallbackHandler;
 import app.weather.callbacks.ResponseHandler;
 
-import d2.f_2;
-import d2.n_2;
-import d2.o_2;
-
-import e2.g_2;
-import e2.m_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scheduler.AlarmScheduler;
-
-import x.q_2;
+import utils.AlarmScheduler;
 
 /**
  * Periodic worker that fetches current weather for the saved coordinates, posts the weather
@@ -62,7 +61,7 @@ public class UpdateWorker extends Worker {
 	}
 
 	@Override
-	public final Result.Success doWork() {
+	public final Result doWork() {
 		// The next alarm is booked first, so the chain continues even when no location is saved or
 		// the request fails.
 		AlarmScheduler.schedule(context, 3600);
@@ -74,15 +73,15 @@ public class UpdateWorker extends Worker {
 			lat = sPref.getString("lat", "55.76");
 			lng = sPref.getString("lng", "37.62");
 			String url = "https://weather.example/weather.php?geo=" + lat + "," + lng + "&lang=ru";
-			o_2 queue = m_2.a(context);
-			n_2 objectRequest = new g_2(0, url, null, new CallbackHandler(1, this, sPref), new ResponseHandler(1));
+			RequestQueue queue = Volley.newRequestQueue(context);
+			Request objectRequest = new JsonObjectRequest(0, url, null, new CallbackHandler(1, this, sPref), new ResponseHandler(1));
 			// Gives the request a timeout of 65000 ms.
-			objectRequest.l = new f_2(65000);
-			queue.a(objectRequest);
+			objectRequest.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+			queue.add(objectRequest);
 		}
 		// Reports success at once; the response arrives later through the callback, outside this
 		// work run.
-		return new Result.Success();
+		return Result.success();
 	}
 	
 	/**
@@ -104,11 +103,11 @@ public class UpdateWorker extends Worker {
 		i.putExtra("push", "current");
 		// FLAG_IMMUTABLE is needed for PendingIntents on newer Android releases.
 		PendingIntent pi = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_IMMUTABLE);
-		q_2 notificationManager = new q_2(context);
-		x.m_2 builder = new x.m_2(context, channelId);
+		NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
 		// The previous notification is removed first so only one weather notification shows at a
 		// time.
-		notificationManager.b.cancel(null, 1050);
+		notificationManager.cancel(1050);
 		if (temp) {
 			try {
 				RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.widget_push);
@@ -128,17 +127,17 @@ public class UpdateWorker extends Worker {
 				// when no such drawable exists.
 				contentView.setImageViewResource(R.id.pushImg, context.getResources().getIdentifier("wi" + resp.getJSONObject("v3-wx-observations-current").getString("iconCode"),
 						"drawable", context.getPackageName()));
-				builder.r = contentView;
+				builder.setCustomContentView(contentView);
 			} catch (JSONException e) {
 			}
 		} else {
 			try {
-				builder.e = x.m_2.b(resp.getJSONObject("v3-wx-observations-current").getInt("temperature") + "°, "
+				builder.setContentTitle(resp.getJSONObject("v3-wx-observations-current").getInt("temperature") + "°, "
 						+ resp.getJSONObject("v3-wx-observations-current").getString("cloudCoverPhrase")
 						+ (resp.getJSONObject("v3-wx-observations-current").isNull("wxPhraseLong") ||
 						resp.getJSONObject("v3-wx-observations-current").getString("cloudCoverPhrase").contains(resp.getJSONObject("v3-wx-observations-current").getString("wxPhraseLong")) ? "" : "/" + resp.getJSONObject("v3-wx-observations-current").getString("wxPhraseLong")));
-				builder.m = x.m_2.b(city);
-				builder.f = x.m_2.b(resp.getJSONObject("vt1wwir").getString("tersePhrase"));
+				builder.setSubText(city);
+				builder.setContentText(resp.getJSONObject("vt1wwir").getString("tersePhrase"));
 				String uri = "wi" + resp.getJSONObject("v3-wx-observations-current").getString("iconCode");
 				Drawable d = context.getDrawable(context.getResources().getIdentifier(uri, "drawable", context.getPackageName()));
 				Bitmap b = null;
@@ -156,34 +155,19 @@ public class UpdateWorker extends Worker {
 					d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 					d.draw(canvas);
 				}
-				builder.d(b);
+				builder.setLargeIcon(b);
 			} catch (Exception e) {
 			}
 		}
-		builder.u.icon = R.drawable.ic_push_ico;
-		builder.g = pi;
-		builder.c(2, false);
-		builder.j = 0;
-		builder.u.vibrate = null;
-		builder.e(null);
-		builder.c(16, true);
-		Notification notification = builder.a();
-		BaseBundle extras = notification.extras;
-		boolean useSideChannel = extras != null && extras.getBoolean("android.support.useSideChannel");
-		// Side-channel notifications are queued to the side channel handler instead of being posted directly
-		if (useSideChannel) {
-			q_2 nm = notificationManager;
-			q_2.a_2 sideChannelNotification = new q_2.a_2(nm.a_6.getPackageName(), notification);
-			synchronized (q_2.f) {
-				if (q_2.g == null) {
-					q_2.g = new q_2.c_2(nm.a_6.getApplicationContext());
-				}
-				q_2.g.c.obtainMessage(0, sideChannelNotification).sendToTarget();
-			}
-			nm.b.cancel(null, 1050);
-		} else {
-			notificationManager.b.notify(null, 1050, notification);
-		}
+		builder.setSmallIcon(R.drawable.ic_push_ico);
+		builder.setContentIntent(pi);
+		builder.setOngoing(false);
+		builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
+		builder.setVibrate(null);
+		builder.setSound(null);
+		builder.setAutoCancel(true);
+		Notification notification = builder.build();
+		notificationManager.notify(1050, notification);
 		// Each of the four widget types gets its own update broadcast carrying only its own ids;
 		// an empty id list still sends a broadcast.
 		Intent intent = new Intent(context, ClockWidget.class);

@@ -1,0 +1,6 @@
+// Stand-in for u9.h_2, a DivKit Div* template class (not served); the code reads its static fields only to load the class.
+package u9;
+
+public class h_2 {
+    public static r9.b_2<Long> e;
+}
