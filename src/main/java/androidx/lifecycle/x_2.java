@@ -1,6 +1,6 @@
 package androidx.lifecycle;
 
-public final class x_2 extends ra.k_2 implements qa.l {
+public final class x_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final x_2 d = new x_2();
 
     public x_2() {
@@ -9,7 +9,7 @@ public final class x_2 extends ra.k_2 implements qa.l {
 
     @Override
     public final Object invoke(Object obj) {
-        ra.j_2.e((u0.a_2) obj, "$this$initializer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((u0.a_2) obj, "$this$initializer");
         return new z_2();
     }
 }

@@ -4,9 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.internal.location.LocationParcelables;
 import com.google.android.gms.internal.location.zzd;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         AbstractIndexedListIterator abstractIndexedListIterator = ImmutableList.emptyIterator;
         // Field 8 defaults to the shared empty list when absent.
         List regularImmutableList = RegularImmutableList.EMPTY;
@@ -38,36 +39,36 @@ public final class LocationAvailabilityCreator implements Parcelable.Creator {
             // Only the low 16 bits of the header carry the field id; the rest encodes the size.
             switch ((char) readInt) {
                 case 1:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    str = ParcelReader.createString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    str2 = ParcelReader.createString(parcel, readInt);
+                    str2 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    i3 = ParcelReader.readInt(parcel, readInt);
+                    i3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 6:
-                    str3 = ParcelReader.createString(parcel, readInt);
+                    str3 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    zzdVar = ParcelReader.createParcelable(parcel, readInt, zzd.CREATOR);
+                    zzdVar = SafeParcelReader.createParcelable(parcel, readInt, zzd.CREATOR);
                     break;
                 case 8:
-                    regularImmutableList = ParcelReader.createTypedList(parcel, readInt, Feature.CREATOR);
+                    regularImmutableList = SafeParcelReader.createTypedList(parcel, readInt, Feature.CREATOR);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Throws if the reads did not end exactly at the declared end of the object.
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new zzd(i, i2, str, str2, str3, i3, regularImmutableList, zzdVar);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return LocationParcelables.newZzd(i, i2, str, str2, str3, i3, regularImmutableList, zzdVar);
     }
 }

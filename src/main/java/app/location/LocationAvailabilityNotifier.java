@@ -1,11 +1,13 @@
 package app.location;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationAvailability;
 
 /**
  * Delivers location availability changes to a LocationCallback.
  */
-public final class LocationAvailabilityNotifier implements apiinternal.ListenerHolder.Notifier {
+public final class LocationAvailabilityNotifier implements ListenerHolder.Notifier {
     public final LocationAvailability locationAvailability;
 
     public LocationAvailabilityNotifier(LocationAvailability locationAvailability) {
@@ -14,7 +16,7 @@ public final class LocationAvailabilityNotifier implements apiinternal.ListenerH
 
     @Override
     public final void notifyListener(Object obj) {
-        ((locationapi.LocationCallback) obj).onLocationAvailability(this.locationAvailability);
+        ((LocationCallback) obj).onLocationAvailability(this.locationAvailability);
     }
 
     /**

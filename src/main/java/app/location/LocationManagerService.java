@@ -1,6 +1,7 @@
 package app.location;
 
 import android.os.IInterface;
+import android.os.RemoteException;
 
 import com.google.android.gms.internal.location.zzdb;
 import com.google.android.gms.internal.location.zzdf;
@@ -15,11 +16,11 @@ public interface LocationManagerService extends IInterface {
      * Used only when the service lacks removal by id.
      */
     @Deprecated
-    void setLocationRequest(zzdf zzdfVar);
+    void setLocationRequest(zzdf zzdfVar) throws RemoteException;
 
-    void checkLocationSettings(LocationSettingsRequest locationSettingsRequest, LocationSettingsCallback locationSettingsCallback);
+    void checkLocationSettings(LocationSettingsRequest locationSettingsRequest, LocationSettingsCallback locationSettingsCallback) throws RemoteException;
 
-    void removeLocationUpdatesById(zzdb zzdbVar, BooleanResultCallback booleanResultCallback);
+    void removeLocationUpdatesById(zzdb zzdbVar, BooleanResultCallback booleanResultCallback) throws RemoteException;
 
-    void requestLocationUpdates(zzdb zzdbVar, LocationRequest locationRequest, BooleanResultCallback booleanResultCallback);
+    void requestLocationUpdates(zzdb zzdbVar, LocationRequest locationRequest, BooleanResultCallback booleanResultCallback) throws RemoteException;
 }

@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.ClientIdentity;
+import com.google.android.gms.internal.location.LocationParcelables;
 import com.google.android.gms.internal.location.zzdd;
 import com.google.android.gms.location.LocationRequest;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         LocationRequest locationRequest = null;
         ArrayList arrayList = null;
         String str = null;
@@ -37,7 +38,7 @@ public final class LocationRequestCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             switch ((char) readInt) {
                 case 1:
-                    locationRequest = ParcelReader.createParcelable(parcel, readInt, LocationRequest.CREATOR);
+                    locationRequest = SafeParcelReader.createParcelable(parcel, readInt, LocationRequest.CREATOR);
                     break;
                 case 2:
                 case 3:
@@ -46,36 +47,36 @@ public final class LocationRequestCreator implements Parcelable.Creator {
                 case 7:
                 // Known but unused ids share the skip path with unknown ones.
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
                 case 5:
-                    arrayList = ParcelReader.createTypedList(parcel, readInt, ClientIdentity.CREATOR);
+                    arrayList = SafeParcelReader.createTypedList(parcel, readInt, ClientIdentity.CREATOR);
                     break;
                 case 8:
-                    z = ParcelReader.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 9:
-                    z2 = ParcelReader.readBoolean(parcel, readInt);
+                    z2 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 10:
-                    str = ParcelReader.createString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 11:
-                    z3 = ParcelReader.readBoolean(parcel, readInt);
+                    z3 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 12:
-                    z4 = ParcelReader.readBoolean(parcel, readInt);
+                    z4 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 13:
-                    str2 = ParcelReader.createString(parcel, readInt);
+                    str2 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 14:
-                    j = ParcelReader.readLong(parcel, readInt);
+                    j = SafeParcelReader.readLong(parcel, readInt);
                     break;
             }
         }
         // Throws unless the reads stopped exactly at the end of the object.
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new zzdd(locationRequest, arrayList, z, z2, str, z3, z4, str2, j);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return LocationParcelables.newZzdd(locationRequest, arrayList, z, z2, str, z3, z4, str2, j);
     }
 }

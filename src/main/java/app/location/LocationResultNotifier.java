@@ -1,11 +1,13 @@
 package app.location;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
  * Delivers one location result to a LocationCallback through a ListenerHolder.
  */
-public final class LocationResultNotifier implements apiinternal.ListenerHolder.Notifier {
+public final class LocationResultNotifier implements ListenerHolder.Notifier {
     public final LocationResult locationResult;
 
     public LocationResultNotifier(LocationResult locationResult) {
@@ -14,7 +16,7 @@ public final class LocationResultNotifier implements apiinternal.ListenerHolder.
 
     @Override
     public final void notifyListener(Object obj) {
-        ((locationapi.LocationCallback) obj).onLocationResult(this.locationResult);
+        ((LocationCallback) obj).onLocationResult(this.locationResult);
     }
 
     /**

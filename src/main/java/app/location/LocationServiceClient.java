@@ -5,17 +5,24 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
+import androidx.collection.ArrayMap;
+
 import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.location.zzm;
 
 /**
  * Binder client for the location manager service, keeping per-connection listener maps.
  */
-public final class LocationServiceClient extends common.BaseClient {
-    public final collection.ArrayMap clientListeners = new collection.ArrayMap();
-    public final collection.ArrayMap pendingListeners = new collection.ArrayMap();
-    public final collection.ArrayMap pendingResults = new collection.ArrayMap();
+public final class LocationServiceClient extends GmsClient {
+    public final ArrayMap clientListeners = new ArrayMap();
+    public final ArrayMap pendingListeners = new ArrayMap();
+    public final ArrayMap pendingResults = new ArrayMap();
 
-    public LocationServiceClient(Context context, Looper looper, common.ClientSettings clientSettings, apiinternal.ConnectionCallbacks connectionCallbacks, apiinternal.OnConnectionFailedListener connectionFailedListener) {
+    public LocationServiceClient(Context context, Looper looper, ClientSettings clientSettings, ConnectionCallbacks connectionCallbacks, OnConnectionFailedListener connectionFailedListener) {
         // 23 is the service id passed to the base client.
         super(context, looper, 23, clientSettings, connectionCallbacks, connectionFailedListener);
     }
@@ -38,7 +45,7 @@ public final class LocationServiceClient extends common.BaseClient {
             }
             Feature feature3 = featureArr[i2];
             // Features are matched by name; only the first match is checked.
-            if (feature.b.equals(feature3.b)) {
+            if (feature.getName().equals(feature3.getName())) {
                 feature2 = feature3;
                 break;
             }
@@ -71,7 +78,7 @@ public final class LocationServiceClient extends common.BaseClient {
 
     @Override
     public final Feature[] getApiFeatures() {
-        return locationapi.LocationFeatures.ALL;
+        return zzm.zzl;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.location.zzg;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads zzg, whose only known field is the status with id 1.
@@ -19,18 +19,18 @@ public final class LocationSettingsResultCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Status status = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             // Masks the header down to its 16-bit field id.
             if ((65535 & readInt) != 1) {
-                ParcelReader.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                status = ParcelReader.createParcelable(parcel, readInt, Status.CREATOR);
+                status = SafeParcelReader.createParcelable(parcel, readInt, Status.CREATOR);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzg(status);
     }
 }

@@ -5,9 +5,10 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.internal.location.LocationParcelables;
 import com.google.android.gms.internal.location.zzdb;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads zzdb from its fields; absent fields stay at zero or null.
@@ -20,7 +21,7 @@ public final class LocationUpdatesRequestCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         IBinder iBinder = null;
         IBinder iBinder2 = null;
@@ -32,31 +33,31 @@ public final class LocationUpdatesRequestCreator implements Parcelable.Creator {
             // The field id is the low 16 bits of each header.
             switch ((char) readInt) {
                 case 1:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
                     // Fields 2 and 3 are separate binders and may each be null.
-                    iBinder = ParcelReader.readIBinder(parcel, readInt);
+                    iBinder = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 case 3:
-                    iBinder2 = ParcelReader.readIBinder(parcel, readInt);
+                    iBinder2 = SafeParcelReader.readIBinder(parcel, readInt);
                     break;
                 case 4:
-                    pendingIntent = ParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, readInt, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    str = ParcelReader.createString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    str2 = ParcelReader.createString(parcel, readInt);
+                    str2 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Throws if the reads overran or underran the declared length.
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new zzdb(i, iBinder, iBinder2, pendingIntent, str, str2);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return LocationParcelables.newZzdb(i, iBinder, iBinder2, pendingIntent, str, str2);
     }
 }

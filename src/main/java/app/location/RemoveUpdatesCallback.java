@@ -1,34 +1,37 @@
 package app.location;
 
-import api.Api;
+import android.os.RemoteException;
 
-import com.google.android.gms.internal.location.zzdb;
-import com.google.android.gms.internal.location.zzdf;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.internal.location.LocationParcelables;
+import com.google.android.gms.location.zzm;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Remote call that unregisters a location callback and completes the task with TRUE when something
  * was removed, FALSE otherwise.
  */
-public final class RemoveUpdatesCallback implements apiinternal.RemoteCall, RemoveUpdatesOwner {
+public final class RemoveUpdatesCallback implements RemoteCall<Api.Client, Object>, RemoveUpdatesOwner {
     public final FusedLocationClient client;
     public boolean active;
-    public apiinternal.ListenerHolder registration;
+    public ListenerHolder registration;
 
     @Override
-    public final void accept(Api.Client apiClient, Object obj) {
+    public final void accept(Api.Client apiClient, Object obj) throws RemoteException {
         LocationServiceClient locationServiceClient = (LocationServiceClient) apiClient;
-        tasks.TaskCompletionSource taskSource = (tasks.TaskCompletionSource) obj;
-        apiinternal.ListenerHolder.ListenerKey listenerKey;
+        TaskCompletionSource taskSource = (TaskCompletionSource) obj;
+        ListenerHolder.ListenerKey listenerKey;
         boolean z;
-        apiinternal.ListenerHolder holder;
+        ListenerHolder holder;
         // Key and flag are snapshotted and the holder cleared under the lock, so a second removal
         // sees a null key and reports FALSE.
         synchronized (this) {
-            listenerKey = this.registration.listenerKey;
+            listenerKey = this.registration.getListenerKey();
             z = this.active;
-            apiinternal.ListenerHolder ownHolder = this.registration;
-            ownHolder.listener = null;
-            ownHolder.listenerKey = null;
+            ListenerHolder ownHolder = this.registration;
+            ownHolder.clear();
         }
         if (listenerKey == null) {
             taskSource.setResult(Boolean.FALSE);
@@ -46,17 +49,16 @@ public final class RemoveUpdatesCallback implements apiinternal.RemoteCall, Remo
             synchronized (removeUpdatesCallback) {
                 holder = removeUpdatesCallback.registration;
             }
-            holder.listener = null;
-            holder.listenerKey = null;
+            holder.clear();
             // Inactive means the service side already released the listener, so only local cleanup
             // is needed.
             if (!z) {
                 taskSource.setResult(Boolean.TRUE);
-            } else if (locationServiceClient.hasRequiredFeature(locationapi.LocationFeatures.REMOVE_UPDATES_BY_ID)) {
+            } else if (locationServiceClient.hasRequiredFeature(zzm.zzj)) {
                 // The service supports removal by id
-                ((LocationManagerService) locationServiceClient.getService()).removeLocationUpdatesById(new zzdb(2, null, removeUpdatesTask, null, null, null), new BooleanResultCallback(Boolean.TRUE, taskSource));
+                ((LocationManagerService) locationServiceClient.getService()).removeLocationUpdatesById(LocationParcelables.newZzdb(2, null, removeUpdatesTask, null, null, null), new BooleanResultCallback(Boolean.TRUE, taskSource));
             } else {
-                ((LocationManagerService) locationServiceClient.getService()).setLocationRequest(new zzdf(2, null, null, removeUpdatesTask, null, new SettingsResultCallback(Boolean.TRUE, taskSource), null));
+                ((LocationManagerService) locationServiceClient.getService()).setLocationRequest(LocationParcelables.newZzdf(2, null, null, removeUpdatesTask, null, new SettingsResultCallback(Boolean.TRUE, taskSource), null));
             }
         }
     }
@@ -64,7 +66,7 @@ public final class RemoveUpdatesCallback implements apiinternal.RemoteCall, Remo
     /**
      * Starts active; RemoveUpdatesNotifier clears the flag once the service reports removal.
      */
-    public RemoveUpdatesCallback(FusedLocationClient fusedLocationClient, apiinternal.ListenerHolder listenerHolder) {
+    public RemoveUpdatesCallback(FusedLocationClient fusedLocationClient, ListenerHolder listenerHolder) {
         this.client = fusedLocationClient;
         this.active = true;
         this.registration = listenerHolder;

@@ -9,12 +9,12 @@ public final class RemoveUpdatesTask extends locationapi.ListenerStub {
     @Override
     public final void release() {
         RemoveUpdatesCallback removeUpdatesCallback = (RemoveUpdatesCallback) this.client;
-        apiinternal.ListenerHolder holder;
+        com.google.android.gms.common.api.internal.ListenerHolder holder;
         synchronized (removeUpdatesCallback) {
             holder = removeUpdatesCallback.registration;
         }
         // Dispatched outside the lock so notifier code cannot deadlock on it.
-        holder.dispatch(new RemoveUpdatesNotifier(this));
+        holder.notifyListener(new RemoveUpdatesNotifier(this));
     }
 
     public RemoveUpdatesTask(RemoveUpdatesCallback removeUpdatesCallback) {

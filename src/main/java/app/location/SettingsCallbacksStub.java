@@ -1,27 +1,30 @@
 package app.location;
 
 import android.os.Parcel;
+import android.os.RemoteException;
 
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.internal.location.zzb;
+import com.google.android.gms.internal.location.zzc;
+import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.LocationSettingsResult;
-
-import stub.BaseStub;
 
 /**
  * Handles settings callback transactions; only code 1 is understood.
  */
-public abstract class SettingsCallbacksStub extends BaseStub {
+public abstract class SettingsCallbacksStub extends zzb {
     public SettingsCallbacksStub() {
-        super("com.google.android.gms.location.internal.ISettingsCallbacks", 2);
+        super("com.google.android.gms.location.internal.ISettingsCallbacks");
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) {
+    public final boolean zza(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
         if (i == 1) {
-            LocationSettingsResult locationSettingsResult = (LocationSettingsResult) ParcelHelper.readTypedObject(parcel, LocationSettingsResult.CREATOR);
-            ParcelHelper.enforceNoDataAvail(parcel);
+            LocationSettingsResult locationSettingsResult = (LocationSettingsResult) zzc.zza(parcel, LocationSettingsResult.CREATOR);
+            zzc.zzb(parcel);
             // Assumes LocationSettingsCallback is the only subclass; any other one fails here.
             LocationSettingsCallback locationSettingsCallback = (LocationSettingsCallback) this;
-            taskutil.TaskResults.setResultOrError(locationSettingsResult.b, new locationapi.SettingsCheckResponse(), locationSettingsCallback.completer);
+            TaskUtil.setResultOrApiException(locationSettingsResult.getStatus(), new LocationSettingsResponse(locationSettingsResult), locationSettingsCallback.completer);
             return true;
         }
         return false;

@@ -2,19 +2,20 @@ package app.location;
 
 import com.google.android.gms.internal.location.zzg;
 
-import taskutil.TaskResults;
+import com.google.android.gms.common.api.internal.TaskUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class SettingsResultCallback extends FusedLocationProviderCallbackStub {
     public final Object booleanValue;
-    public final tasks.TaskCompletionSource source;
+    public final TaskCompletionSource source;
 
     @Override
     public final void onSettingsResult(zzg zzgVar) {
         // Completes the task with booleanValue on success, or with an error from the status.
-        TaskResults.setResultOrError(zzgVar.b, this.booleanValue, this.source);
+        TaskUtil.setResultOrApiException(zzgVar.getStatus(), this.booleanValue, this.source);
     }
 
-    public SettingsResultCallback(Boolean bool, tasks.TaskCompletionSource taskSource) {
+    public SettingsResultCallback(Boolean bool, TaskCompletionSource taskSource) {
         this.booleanValue = bool;
         this.source = taskSource;
     }

@@ -3,12 +3,14 @@ package app.savedstate;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 
+import androidx.arch.core.internal.SafeIterableMap;
+
 @SuppressLint("RestrictedApi")
 public final class SavedStateRegistry {
     public boolean isRestored;
     public boolean isSavingEnabled;
     public Bundle restoredState;
-    public final k.b_2<String, StateProvider> providers = new k.b_2<>();
+    public final SafeIterableMap<String, StateProvider> providers = new SafeIterableMap<>();
 
     public interface RecreateListener {
         void onRecreated(SavedStateRegistryOwner savedStateRegistryOwner);
@@ -49,7 +51,7 @@ public final class SavedStateRegistry {
      * Each key may be registered only once; a second registration with the same key throws.
      */
     public final void registerSavedStateProvider(String str, StateProvider stateProvider) {
-        if (!(this.providers.b(str, stateProvider) == null)) {
+        if (!(this.providers.putIfAbsent(str, stateProvider) == null)) {
             throw new IllegalArgumentException("SavedStateProvider with the given key is already registered".toString());
         }
     }

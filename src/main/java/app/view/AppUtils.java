@@ -1,6 +1,6 @@
 package app.view;
 
-import coroutine.PreHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -19,20 +19,20 @@ import template.ErrorType;
 import template.Result;
 import template.Template;
 import template.TemplateException;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import store.TemplateStore;
 import source.JsonSource;
 import holder.Holder;
 import subscription.Subscription;
 import options.Provider;
 import options.Value;
-import dispatch.DispatcherFactory;
+import kotlinx.coroutines.internal.MainDispatcherFactory;
 
 public final class AppUtils implements Provider {
     public static Template access$getTemplate(TemplateStore templateStore, String str, JSONObject json) {
         // The JSON is checked before the lookup, so a null JSON fails even when the template
         // exists.
-        Checks.assertNotNull(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         // Throws instead of returning null, so callers never receive a missing template; the JSON
         // is attached as the error source.
         Template template = templateStore.get(str);
@@ -75,9 +75,9 @@ public final class AppUtils implements Provider {
      * All three arguments are checked before building; only the builder is used for the result.
      */
     public static Result buildChecked(String value, String valueName, JSONObject json, String jsonName, Builder builder, String builderName) {
-        Checks.assertNotNull(value, valueName);
-        Checks.assertNotNull(json, jsonName);
-        Checks.assertNotNull(builder, builderName);
+        Intrinsics.checkNotNullParameter(value, valueName);
+        Intrinsics.checkNotNullParameter(json, jsonName);
+        Intrinsics.checkNotNullParameter(builder, builderName);
         return builder.build();
     }
 
@@ -88,7 +88,7 @@ public final class AppUtils implements Provider {
     }
 
     public static void addSubscription(Holder holder, Subscription subscription) {
-        Checks.assertNotNull(subscription, "subscription");
+        Intrinsics.checkNotNullParameter(subscription, "subscription");
         // The shared EMPTY subscription is never stored, so closing the holder later never closes
         // it.
         if (subscription != Subscription.EMPTY) {
@@ -137,7 +137,7 @@ public final class AppUtils implements Provider {
      */
     public static Iterator exceptionPreHandlers() {
         try {
-            return Arrays.asList(new PreHandler[]{new AndroidExceptionPreHandler()}).iterator();
+            return Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }
@@ -149,7 +149,7 @@ public final class AppUtils implements Provider {
      */
     public static Iterator dispatcherFactories() {
         try {
-            return Arrays.asList(new DispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
+            return Arrays.asList(new MainDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
         } catch (Throwable e) {
             throw new ServiceConfigurationError(e.getMessage(), e);
         }

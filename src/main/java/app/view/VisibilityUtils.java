@@ -4,8 +4,12 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentLogging;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewLabels;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
@@ -13,8 +17,6 @@ import java.util.HashMap;
 
 import subscription.Callbacks;
 
-import components.Component;
-import components.Request;
 
 import org.json.JSONObject;
 
@@ -22,9 +24,10 @@ import app.validation.DivNode;
 import template.Builder;
 import template.Result;
 import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import handlers.Handler;
 
-public final class VisibilityUtils implements Result, Component {
+public final class VisibilityUtils implements Result, ComponentFactory {
     // Maps a View visibility constant to its state: 2 visible, 3 gone, 4 invisible.
     public static int convertVisibility(int visibility) {
         // View visibility 0 maps to 2, 4 to 4 and 8 to 3; any other value throws
@@ -42,7 +45,7 @@ public final class VisibilityUtils implements Result, Component {
     }
 
     public static String appendViewInfo(RecyclerView view, StringBuilder builder) {
-        builder.append(view.D());
+        builder.append(RecyclerViewLabels.exceptionLabel(view));
         return builder.toString();
     }
 
@@ -72,8 +75,8 @@ public final class VisibilityUtils implements Result, Component {
     }
 
     public static Result evaluateChild(Builder builder, String str, JSONObject json, String str2) {
-        Checks.assertNotNull(builder, str);
-        Checks.assertNotNull(json, str2);
+        Intrinsics.checkNotNullParameter(builder, str);
+        Intrinsics.checkNotNullParameter(json, str2);
         return builder.build();
     }
 
@@ -88,7 +91,7 @@ public final class VisibilityUtils implements Result, Component {
                     + (element = Thread.currentThread().getStackTrace()[4]).getClassName() + "."
                     + element.getMethodName() + ", parameter " + name);
             // The stack trace is trimmed using the Checks class name before throwing.
-            Checks.sanitizeStackTrace(Checks.class.getName(), e);
+            Checks.sanitizeStackTrace(Intrinsics.class.getName(), e);
             throw e;
         }
     }
@@ -101,18 +104,18 @@ public final class VisibilityUtils implements Result, Component {
     }
 
     public static void checkArguments(String value, String valueName, JSONObject json, String jsonName, Builder builder, String builderName) {
-        Checks.assertNotNull(value, valueName);
-        Checks.assertNotNull(json, jsonName);
-        Checks.assertNotNull(builder, builderName);
+        Intrinsics.checkNotNullParameter(value, valueName);
+        Intrinsics.checkNotNullParameter(json, jsonName);
+        Intrinsics.checkNotNullParameter(builder, builderName);
     }
 
     /**
      * The built result is discarded; only the checks and the build side effects remain.
      */
     public static void checkAndBuild(String value, String valueName, JSONObject json, String jsonName, Builder builder, String builderName) {
-        Checks.assertNotNull(value, valueName);
-        Checks.assertNotNull(json, jsonName);
-        Checks.assertNotNull(builder, builderName);
+        Intrinsics.checkNotNullParameter(value, valueName);
+        Intrinsics.checkNotNullParameter(json, jsonName);
+        Intrinsics.checkNotNullParameter(builder, builderName);
         builder.build();
     }
 
@@ -120,8 +123,8 @@ public final class VisibilityUtils implements Result, Component {
      * Only validates both arguments; nothing is registered.
      */
     public static void observe(DivNode div, Callbacks.Callback callBack) {
-        Checks.assertNotNull(div, "div");
-        Checks.assertNotNull(callBack, "callBack");
+        Intrinsics.checkNotNullParameter(div, "div");
+        Intrinsics.checkNotNullParameter(callBack, "callBack");
     }
 
     /**
@@ -138,7 +141,7 @@ public final class VisibilityUtils implements Result, Component {
                 // A view with no parent is left untouched.
                 if (viewGroup != null) {
                     // Logging happens only when the FragmentManager check for level 2 passes.
-                    if (FragmentManager.I(2)) {
+                    if (FragmentLogging.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + viewGroup);
                     }
                     viewGroup.removeView(view);
@@ -146,19 +149,19 @@ public final class VisibilityUtils implements Result, Component {
                 }
                 return;
             case 2:
-                if (FragmentManager.I(2)) {
+                if (FragmentLogging.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
                 view.setVisibility(0);
                 return;
             case 3:
-                if (FragmentManager.I(2)) {
+                if (FragmentLogging.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
                 view.setVisibility(8);
                 return;
             case 4:
-                if (FragmentManager.I(2)) {
+                if (FragmentLogging.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
                 view.setVisibility(4);
@@ -273,8 +276,8 @@ public final class VisibilityUtils implements Result, Component {
     }
 
     @Override
-    public Object create(Request request) {
-        return FirebaseInstallationsRegistrar.a(request);
+    public Object create(ComponentContainer request) {
+        return new FirebaseInstallationsRegistrar().getComponents().get(0).getFactory().create(request);
     }
 
     @Override

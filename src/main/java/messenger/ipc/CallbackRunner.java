@@ -3,14 +3,15 @@ package messenger.ipc;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.google.android.play.core.assetpacks.j1_2;
-import com.google.android.play.core.assetpacks.k1_2;
-
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.RuntimeExecutionException;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.assetpacks.j1_2;
+import com.google.android.play.core.assetpacks.k1_2;
+
+import e5.x_2;
 
 import java.util.concurrent.CancellationException;
 
@@ -78,23 +79,23 @@ public final class CallbackRunner implements Runnable {
                     // A g_2 wrapping an Exception reports the cause. Any other cause reports the
                     // wrapper itself.
                     if (wrapped.getCause() instanceof Exception) {
-                        taskContinuation.d.setException((Exception) wrapped.getCause());
+                        taskContinuation.d.p((Exception) wrapped.getCause());
                         return;
                     }
-                    taskContinuation.d.setException(wrapped);
+                    taskContinuation.d.p(wrapped);
                     return;
                 } catch (Exception failure) {
-                    taskContinuation.d.setException(failure);
+                    taskContinuation.d.p(failure);
                     return;
                 }
                 // A continuation that returns null fails with NullPointerException instead of
                 // waiting on nothing.
                 if (nextTask == null) {
-                    taskContinuation.onFailure(new NullPointerException("Continuation returned null"));
+                    taskContinuation.b(new NullPointerException("Continuation returned null"));
                     return;
                 }
-                // The continuation is registered on the returned task as its success, failure and
-                // cancel listener, all on e5.k_2.b.
+                // The continuation is registered on the returned task through d, c and a, all on
+                // e5.k_2.b.
                 e5.v_2 executor = e5.k_2.b;
                 nextTask.addOnSuccessListener(executor, taskContinuation);
                 nextTask.addOnFailureListener(executor, taskContinuation);
@@ -115,20 +116,20 @@ public final class CallbackRunner implements Runnable {
                     resultTask = ((SuccessContinuation) successContinuation.e).then(((Task) this.source).getResult());
                 } catch (RuntimeExecutionException wrapped) {
                     if (wrapped.getCause() instanceof Exception) {
-                        successContinuation.onFailure((Exception) wrapped.getCause());
+                        successContinuation.b((Exception) wrapped.getCause());
                         return;
                     }
-                    successContinuation.onFailure(wrapped);
+                    successContinuation.b(wrapped);
                     return;
                 } catch (CancellationException unused) {
-                    successContinuation.onCanceled();
+                    successContinuation.c();
                     return;
                 } catch (Exception failure) {
-                    successContinuation.onFailure(failure);
+                    successContinuation.b(failure);
                     return;
                 }
                 if (resultTask == null) {
-                    successContinuation.onFailure(new NullPointerException("Continuation returned null"));
+                    successContinuation.b(new NullPointerException("Continuation returned null"));
                     return;
                 }
                 e5.v_2 listenerExecutor = e5.k_2.b;

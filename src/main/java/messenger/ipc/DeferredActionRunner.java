@@ -6,9 +6,15 @@ import android.os.IInterface;
 import android.util.Log;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.zav;
 import com.google.android.gms.signin.internal.zak;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.assetpacks.g2_2;
 import com.google.android.play.core.assetpacks.h0_2;
 import com.google.android.play.core.assetpacks.h1_2;
@@ -23,12 +29,7 @@ import d4.b0_2;
 import d4.m0_2;
 import d4.n0_2;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.RuntimeExecutionException;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import e5.x_2;
 
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -76,19 +77,19 @@ public final class DeferredActionRunner implements Runnable {
                 return;
             case 1:
                 d4.h_2 holder = (d4.h_2) this.first;
-                d4.h_2.b_2 callback = (d4.h_2.b_2) this.second;
+                ListenerHolder.Notifier callback = (ListenerHolder.Notifier) this.second;
                 Object value = holder.b;
                 // A null value goes straight to b(). A RuntimeException from a() also calls b()
                 // before it is rethrown.
                 if (value == null) {
-                    callback.b();
+                    callback.onNotifyListenerFailed();
                     return;
                 }
                 try {
-                    callback.a(value);
+                    callback.notifyListener(value);
                     return;
                 } catch (RuntimeException e2) {
-                    callback.b();
+                    callback.onNotifyListenerFailed();
                     throw e2;
                 }
             case 2:
@@ -96,9 +97,9 @@ public final class DeferredActionRunner implements Runnable {
                 zak signInResponse = (zak) this.first;
                 Api.AbstractClientBuilder builder = n0_2.h;
                 ConnectionResult connectionResult = signInResponse.zaa();
-                // First the sign-in result is checked, then the resolve-account result, each by error
-                // code 0. A failed result is passed to the callbacks' b(). Every branch ends with
-                // coordinator.f.disconnect().
+                // First the sign-in result is checked, then the resolve-account result, each by c
+                // == 0. A non-zero c is passed to the callbacks' b(). Every branch ends with
+                // coordinator.f.o().
                 if (connectionResult.getErrorCode() == 0) {
                     zav resolveResponse = signInResponse.zab();
                     Preconditions.checkNotNull(resolveResponse);
@@ -109,7 +110,7 @@ public final class DeferredActionRunner implements Runnable {
                         IBinder binder = resolved == null ? null : resolved.asBinder();
                         if (binder != null) {
                             // A binder in the same process returns its local object. Otherwise a
-                            // proxy wraps the binder.
+                            // c_2 proxy wraps the binder.
                             IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                             if (queryLocalInterface instanceof IAccountAccessor) {
                                 accessor = (IAccountAccessor) queryLocalInterface;
@@ -147,9 +148,9 @@ public final class DeferredActionRunner implements Runnable {
             case 3:
                 Task sourceTask = (Task) this.first;
                 e5.n_2 completion = (e5.n_2) this.second;
-                // A cancelled task cancels the result and the continuation never runs.
+                // When j() is true, r() is called and the continuation never runs.
                 if (sourceTask.isCanceled()) {
-                    completion.cancellation.cancel();
+                    completion.d.r();
                     return;
                 }
                 Object result;
@@ -157,16 +158,16 @@ public final class DeferredActionRunner implements Runnable {
                     result = completion.c.then(sourceTask);
                 } catch (RuntimeExecutionException wrapped) {
                     if (wrapped.getCause() instanceof Exception) {
-                        completion.d.setException((Exception) wrapped.getCause());
+                        completion.d.p((Exception) wrapped.getCause());
                         return;
                     }
-                    completion.d.setException(wrapped);
+                    completion.d.p(wrapped);
                     return;
                 } catch (Exception failure) {
-                    completion.d.setException(failure);
+                    completion.d.p(failure);
                     return;
                 }
-                completion.d.setResult(result);
+                completion.d.q(result);
                 return;
             case 4:
                 // The listener is read and called under c, so one cleared under that lock is not
@@ -181,16 +182,16 @@ public final class DeferredActionRunner implements Runnable {
                 }
                 return;
             case 5:
-                // An Exception goes to setException() as is. Any other Throwable is wrapped in
-                // RuntimeException, so setException always receives an Exception.
+                // An Exception goes to p() as is. Any other Throwable is wrapped in
+                // RuntimeException, so p always receives an Exception.
                 try {
-                    ((TaskCompletionSource) this.first).setResult(((Callable) this.second).call());
+                    ((x_2) this.first).q(((Callable) this.second).call());
                     return;
                 } catch (Exception e6) {
-                    ((TaskCompletionSource) this.first).setException(e6);
+                    ((x_2) this.first).p(e6);
                     return;
                 } catch (Throwable th) {
-                    ((TaskCompletionSource) this.first).setException(new RuntimeException(th));
+                    ((x_2) this.first).p(new RuntimeException(th));
                     return;
                 }
             case 6:

@@ -10,11 +10,15 @@ import android.util.Log;
 
 import com.google.android.gms.cloudmessaging.zza;
 import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.internal.location.LocationParcelables;
 import com.google.android.gms.internal.location.zzdb;
 import com.google.android.gms.internal.location.zzdd;
 import com.google.android.gms.internal.location.zzdf;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.zzm;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.play.core.assetpacks.u0_2;
 import com.google.android.play.core.assetpacks.w0;
 import com.google.android.play.core.assetpacks.y0_2;
@@ -47,7 +51,7 @@ public final class DispatchTask implements RemoteCall<Api.Client, Object>, y0_2,
     /**
      * Accepts only the two known binder interfaces; any other descriptor is logged and rejected
      * with RemoteException, so a constructed instance always holds either a Messenger in target or
-     * a zza in payload, never both.
+     * a zzd in payload, never both.
      */
     public DispatchTask(IBinder serviceBinder) throws RemoteException {
         this.mode = 0;
@@ -69,20 +73,20 @@ public final class DispatchTask implements RemoteCall<Api.Client, Object>, y0_2,
     }
 
     @Override
-    public final void execute(c4.ApiSpec.ClientHandle clientHandle, Object taskCompletionSource) {
+    public final void accept(Api.Client clientHandle, Object taskCompletionSource) throws RemoteException {
         app.location.RemoveUpdatesCallback callback = (app.location.RemoveUpdatesCallback) this.target;
         LocationRequest request = (LocationRequest) this.payload;
         app.location.LocationServiceClient fusedLocationClient = (app.location.LocationServiceClient) clientHandle;
-        e5.TaskCompletionSource taskCompletionSource2 = (e5.TaskCompletionSource) taskCompletionSource;
-        c4.ApiSpec api = app.location.FusedLocationClient.API;
-        d4.ClientKey clientKey;
+        TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) taskCompletionSource;
+        Api api = app.location.FusedLocationClient.API;
+        ListenerHolder clientKey;
         // The callback's key can be swapped by another registration, so it is read under the
         // callback's lock.
         synchronized (callback) {
-            clientKey = callback.key;
+            clientKey = callback.registration;
         }
-        d4.ClientKey.Owner owner = clientKey.owner;
-        boolean hasFeature = fusedLocationClient.hasRequiredFeature(a5.Feature.LISTENER_UPDATES);
+        ListenerHolder.ListenerKey owner = clientKey.getListenerKey();
+        boolean hasFeature = fusedLocationClient.hasRequiredFeature(zzm.zzj);
         synchronized (fusedLocationClient.pendingListeners) {
             app.location.RemoveUpdatesTask existing = (app.location.RemoveUpdatesTask) fusedLocationClient.pendingListeners.getOrDefault(owner, null);
             app.location.RemoveUpdatesTask task;
@@ -92,11 +96,10 @@ public final class DispatchTask implements RemoteCall<Api.Client, Object>, y0_2,
             if (existing != null && !hasFeature) {
                 app.location.RemoveUpdatesCallback existingCallback = (app.location.RemoveUpdatesCallback) existing.client;
                 synchronized (existingCallback) {
-                    d4.ClientKey previousKey = existingCallback.key;
+                    ListenerHolder previousKey = existingCallback.registration;
                     if (previousKey != clientKey) {
-                        previousKey.listener = null;
-                        previousKey.owner = null;
-                        existingCallback.key = clientKey;
+                        previousKey.clear();
+                        existingCallback.registration = clientKey;
                     }
                     task = existing;
                     existing = null;
@@ -107,29 +110,27 @@ public final class DispatchTask implements RemoteCall<Api.Client, Object>, y0_2,
                 task = new app.location.RemoveUpdatesTask(callback);
                 fusedLocationClient.pendingListeners.put(owner, task);
             }
-            String ownerName = owner.name;
             // The tag combines the owner name with the identity hash of its target, e.g.
             // "listener@12345", so two owners with equal names still get distinct tags.
-            int ownerHash = System.identityHashCode(owner.target);
-            String tag = ownerName + "@" + ownerHash;
+            String tag = owner.toIdString();
             if (hasFeature) {
                 LocationManagerService service = (LocationManagerService) fusedLocationClient.getService();
-                zzdb registration = new zzdb(2, existing, task, null, null, tag);
-                service.registerLocationUpdates(registration, request, new app.location.StatusCallback(null, taskCompletionSource2));
+                zzdb registration = LocationParcelables.newZzdb(2, existing, task, null, null, tag);
+                service.requestLocationUpdates(registration, request, new app.location.BooleanResultCallback(null, taskCompletionSource2));
             } else {
                 LocationManagerService service = (LocationManagerService) fusedLocationClient.getService();
                 LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(request);
                 // Below API level 30 the builder's l field is cleared before building the request.
                 if (Build.VERSION.SDK_INT < 30) {
-                    locationRequestBuilder.l = null;
+                    locationRequestBuilder.zzb(null);
                 }
-                LocationRequest request2 = locationRequestBuilder.a();
+                LocationRequest request2 = locationRequestBuilder.build();
 
                 // Long.MAX_VALUE is passed as the final argument of the update request.
-                zzdd updateRequest = new zzdd(request2, null, false, false, null, false, false, null, Long.MAX_VALUE);
+                zzdd updateRequest = LocationParcelables.newZzdd(request2, null, false, false, null, false, false, null, Long.MAX_VALUE);
                 app.location.RemoveUpdatesResultCallback resultCallback = new app.location.RemoveUpdatesResultCallback(taskCompletionSource2, task);
 
-                service.updateLocationRequest(new zzdf(1, updateRequest, null, task, null, resultCallback, tag));
+                service.setLocationRequest(LocationParcelables.newZzdf(1, updateRequest, null, task, null, resultCallback, tag));
             }
         }
     }

@@ -74,7 +74,7 @@ public final class MessengerQueueRunner implements Runnable {
                     try {
                         DispatchTask dispatchTask = requestQueue.sender;
                         Messenger messenger2 = (Messenger) dispatchTask.target;
-                        // The plain messenger is preferred, with the zza wrapper's messenger as
+                        // The plain messenger is preferred, with the zzd wrapper's messenger as
                         // fallback. If both are null, the IllegalStateException is not caught here
                         // and leaves run().
                         if (messenger2 != null) {

@@ -40,8 +40,8 @@ public final class TaskDispatcher implements Runnable {
                 ((RequestQueue) this.target).disconnect(2, "Service disconnected");
                 return;
             case 1:
-                // The warning is logged only when trySetException accepts the TIMEOUT exception.
-                // When it returns false, nothing happens.
+                // The warning is logged only when b accepts the TIMEOUT exception. When b returns
+                // false, nothing happens.
                 if (((TaskCompletionSource) this.target).trySetException(new IOException("TIMEOUT"))) {
                     Log.w("Rpc", "No response");
                     return;
