@@ -42,13 +42,12 @@ public final class AlarmScheduler {
     }
 
     /**
-     * Parses value with fromPattern and formats it with toPattern (Russian month and day names);
+     * Parses value with fromPattern and formats it with toPattern (month and day names of the default locale);
      * a value that does not parse gives "".
      */
     public static String convertDateFormat(String fromPattern, String toPattern, String value) {
-        Locale russian = new Locale("ru");
         try {
-            return new SimpleDateFormat(toPattern, russian).format(new SimpleDateFormat(fromPattern, russian).parse(value));
+            return new SimpleDateFormat(toPattern, Locale.getDefault()).format(new SimpleDateFormat(fromPattern, Locale.getDefault()).parse(value));
         } catch (ParseException e) {
             return "";
         }

@@ -82,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
@@ -921,7 +921,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         String mapUrl = "https://weatherapp-api.example/apps.weathermon.weatherapp/map.php?i=" + String.valueOf(Math.random());
         RequestBuilder<Drawable> mapRequest = requestManager.asDrawable().load(mapUrl);
         mapRequest
-          .apply(new RequestOptions().transform(new RoundedCorners(16)))
+          .apply(new RequestOptions().transform(new CenterCrop()))
           .into(mapImage);
 
         // Click listeners
@@ -1101,7 +1101,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 );
                 startActivity(Intent.createChooser(sendIntent, "Выберите"));
                 // Only the OK button resets the counter. The "not now" button is handled by
-                // NotNowListener with the same editor.
+                // MainActivity$ShareDeclineListener with the same editor.
                 editor.putInt("share_counter", 1).apply();
                 dialog1.cancel();
             });
