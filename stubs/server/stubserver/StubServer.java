@@ -42,6 +42,7 @@ public final class StubServer {
     private final HttpServer http;
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
     /** Where the device is: the current-location host reports the city nearest to it; null: position unknown. */
     public volatile double[] here = {CITIES.get(0).lat, CITIES.get(0).lng};
 
@@ -68,6 +69,11 @@ public final class StubServer {
     public int requests(String host) {
         return host != null ? counts.getOrDefault(host, new AtomicInteger()).get()
             : counts.values().stream().mapToInt(AtomicInteger::get).sum();
+    }
+
+    /** The method and body of the last request to a host ("POST {...}"), or null. */
+    public String lastBody(String host) {
+        return lastBodies.get(host);
     }
 
     /** While on, the host answers every request with a server error. */
@@ -121,8 +127,9 @@ public final class StubServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        ex.getRequestBody().readAllBytes();
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String[] seg = ex.getRequestURI().getPath().substring(1).split("/");
+        lastBodies.put(seg[0], ex.getRequestMethod() + " " + body);
         counts.computeIfAbsent(seg[0], k -> new AtomicInteger()).incrementAndGet();
         Map<String, String> q = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
