@@ -71,7 +71,7 @@ public final class StubServer {
             : counts.values().stream().mapToInt(AtomicInteger::get).sum();
     }
 
-    /** The method and body of the last request to a host ("POST {...}"), or null. */
+    /** The method and body of the last request with a body to a host ("POST {...}"), or null. */
     public String lastBody(String host) {
         return lastBodies.get(host);
     }
@@ -129,7 +129,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String[] seg = ex.getRequestURI().getPath().substring(1).split("/");
-        lastBodies.put(seg[0], ex.getRequestMethod() + " " + body);
+        if (!body.isEmpty()) lastBodies.put(seg[0], ex.getRequestMethod() + " " + body);
         counts.computeIfAbsent(seg[0], k -> new AtomicInteger()).incrementAndGet();
         Map<String, String> q = new LinkedHashMap<>();
         String raw = ex.getRequestURI().getRawQuery();

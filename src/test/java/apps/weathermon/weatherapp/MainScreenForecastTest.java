@@ -1,0 +1,218 @@
+package apps.weathermon.weatherapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import stubserver.Device;
+import stubserver.StubServer;
+
+/** J3, J5, J6, J7, J8: the main screen with a saved city (Saint Petersburg). */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenForecastTest {
+    private static final String GIS = "services.gismeteo.ru";
+    private StubServer server;
+    private Application app;
+    private SharedPreferences settings;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Device.setUp(app, 55.7558, 37.6173);
+        settings = app.getSharedPreferences("settings", 0);
+        settings.edit().putString("lat", "59.9386").putString("lng", "30.3141").putString("city_id", "4079")
+            .putString("city_name", "Санкт-Петербург").commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        forgetSnackbars();
+    }
+
+    /** Material's SnackbarManager is a static singleton: a snackbar left showing would hold back later ones. */
+    private static void forgetSnackbars() throws ReflectiveOperationException {
+        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private ActivityController<MainActivity> startBound() throws InterruptedException {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        until(() -> settings.getInt("last_update", 0) > 0);
+        return main;
+    }
+
+    private static int rows(MainActivity main, int id) {
+        return ((RecyclerView) main.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The shown view whose text is exactly this, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savedCityForecastIsFetchedBoundStoredAndAlarmBooked() throws Exception {
+        MainActivity main = startBound().get();
+        JSONObject gis = new JSONObject(settings.getString("gisdata", "{}")).getJSONObject("location");
+        JSONObject now = new JSONObject(settings.getString("worlddata", "{}")).getJSONObject("v3-wx-observations-current");
+        assertEquals("4079", gis.getString("id"));
+        assertEquals("Санкт-Петербург", main.mainCityName.getText().toString());
+        assertEquals(gis.getJSONObject("fact").getJSONObject("values").getString("t") + "°", main.mainCurTemp.getText().toString());
+        assertEquals(now.getString("temperature") + "°", main.worldCurTemp.getText().toString());
+        assertEquals(now.getString("temperatureFeelsLike") + "°", main.mainFeel.getText().toString());
+        assertNotNull(main.mainCurImg.getDrawable());
+        assertTrue(rows(main, R.id.recyclerHours) > 0);
+        assertEquals(25, rows(main, R.id.worldrecyclerHours));
+        assertEquals(gis.getJSONArray("day").length() - 1, rows(main, R.id.recyclerDays));
+        assertEquals(15, rows(main, R.id.worldrecyclerDays));
+        assertEquals(25, rows(main, R.id.mm_rv_run));
+        for (int id : new int[] {R.id.mm_tw_sunrise, R.id.mm_tw_moon, R.id.mm_oc_description, R.id.mm_n02_text,
+            R.id.mm_al_tree_text, R.id.mm_mosq_info}) {
+            assertFalse("empty view " + main.getResources().getResourceEntryName(id), text(main, id).isEmpty());
+        }
+        assertFalse(main.swipeRefreshLayout.isRefreshing());
+        assertEquals("59.9386", settings.getString("lat", ""));
+
+        // a world day row expands its details on a tap
+        RecyclerView days = main.findViewById(R.id.worldrecyclerDays);
+        days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        days.layout(0, 0, 480, days.getMeasuredHeight());
+        View row = days.getLayoutManager().findViewByPosition(0);
+        View more = row.findViewById(R.id.dayMoreInfo);
+        int before = more.getVisibility();
+        row.performClick();
+        assertTrue(before != View.VISIBLE && more.getVisibility() == View.VISIBLE);
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
+        assertEquals(UpReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() + 1_700_000);
+    }
+
+    @Test
+    public void pullToRefreshFetchesForecastAgain() throws Exception {
+        MainActivity main = startBound().get();
+        int before = server.requests(GIS);
+        settings.edit().putInt("last_update", 0).commit();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.swipeRefreshLayout)).onRefresh();
+        until(() -> settings.getInt("last_update", 0) > 0);
+        assertEquals(before + 1, server.requests(GIS));
+    }
+
+    @Test
+    public void resumeRefreshesOnceAfterFifteenMinutes() throws Exception {
+        ActivityController<MainActivity> main = startBound();
+        int before = server.requests(GIS);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        settings.edit().putInt("last_update", now - 600).commit();
+        main.pause().resume();
+        settle();
+        assertEquals(before, server.requests(GIS));
+
+        settings.edit().putInt("last_update", now - 900).commit();
+        main.pause().resume();
+        main.pause().resume();
+        until(() -> settings.getInt("last_update", 0) >= now);
+        settle();
+        assertEquals(before + 1, server.requests(GIS));
+    }
+
+    @Test
+    public void tenFailuresShowServerErrorSnackbarWhoseRetryFetchesAgain() throws Exception {
+        forgetSnackbars();
+        server.fail(GIS, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View decor = main.getWindow().getDecorView();
+        until(() -> find(decor, "Ошибка сервера") != null);
+        assertTrue(server.requests(GIS) >= 10);
+        assertEquals(0, settings.getInt("last_update", 0));
+        server.fail(GIS, false);
+        until(() -> settings.getInt("last_update", 0) > 0);
+        settle();
+        int before = server.requests(GIS);
+        View retry = find(decor, "Повторить");
+        assertNotNull(retry);
+        retry.performClick();
+        until(() -> server.requests(GIS) == before + 1);
+    }
+
+    @Test
+    public void cityBroadcastReloadsMainScreen() throws Exception {
+        MainActivity main = startBound().get();
+        int before = server.requests(GIS);
+        // without city_id the broadcast is ignored
+        app.sendBroadcast(new Intent("apps.weathermon.weatherapp").putExtra("lat", "55.7558").putExtra("lng", "37.6173"));
+        settle();
+        assertFalse(main.swipeRefreshLayout.isRefreshing());
+        assertEquals(before, server.requests(GIS));
+
+        app.sendBroadcast(new Intent("apps.weathermon.weatherapp").putExtra("lat", "55.7558").putExtra("lng", "37.6173")
+            .putExtra("city_id", "4368").putExtra("city_name", "Москва"));
+        until(() -> "4368".equals(settings.getString("city_id", "")));
+        until(() -> !main.swipeRefreshLayout.isRefreshing());
+        assertEquals("Москва", main.mainCityName.getText().toString());
+        assertEquals("Москва", settings.getString("city_name", ""));
+        assertEquals("55.7558", settings.getString("lat", ""));
+        assertEquals("4368", new JSONObject(settings.getString("gisdata", "{}")).getJSONObject("location").getString("id"));
+        assertEquals(View.VISIBLE, main.pgWorld.getVisibility());
+    }
+}

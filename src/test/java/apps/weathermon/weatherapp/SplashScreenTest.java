@@ -1,0 +1,90 @@
+package apps.weathermon.weatherapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Device;
+import stubserver.StubServer;
+
+/** J1: the splash from the launcher intent. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+    private StubServer server;
+    private Application app;
+    private SharedPreferences settings;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        Device.setUp(app, 55.7558, 37.6173);
+        settings = app.getSharedPreferences("settings", 0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private SplashScreen launch() throws InterruptedException {
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(SplashScreen.class.getName(), launcher.getComponent().getClassName());
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launcher).setup().get();
+        until(splash::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        return splash;
+    }
+
+    @Test
+    public void firstLaunchStoresFirstRunReferrerAndConfigThenOpensMain() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        launch();
+        until(() -> settings.getBoolean("isref", false));
+        assertTrue(Math.abs(settings.getInt("first_run", 0) - now) < 60);
+        assertEquals("utm_source=google-play&utm_medium=organic", settings.getString("referrer", ""));
+        // StartupListener stored the whole remote config
+        assertTrue(settings.getString("full_adId", "").startsWith("R-M-"));
+        assertEquals(30, settings.getInt("blockstime", 0));
+        assertTrue(settings.getBoolean("block1native", false));
+        assertEquals(75, settings.getInt("hbanner1", 0));
+        assertEquals("Не сейчас", settings.getString("share_btn_not", ""));
+        assertEquals(1, server.requests("appconfig.example"));
+    }
+
+    @Test
+    public void configErrorStillOpensMainAndEarlierFirstRunAndReferrerStay() throws Exception {
+        settings.edit().putInt("first_run", 1000).putBoolean("isref", true).putString("referrer", "earlier").commit();
+        server.fail("appconfig.example", true);
+        launch();
+        assertEquals(1000, settings.getInt("first_run", 0));
+        assertEquals("earlier", settings.getString("referrer", ""));
+        assertFalse(settings.contains("full_adId"));
+        assertTrue(server.requests("appconfig.example") >= 1);
+    }
+}
