@@ -1,0 +1,81 @@
+package apps.weathermon.weatherapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.Device;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreInfoTest {
+    private StubServer server;
+
+    @Before
+    public void up() throws Exception {
+        server = StubServer.start();
+        Device.setUp(RuntimeEnvironment.getApplication(), 55.7558, 37.6173);
+    }
+
+    @After
+    public void down() {
+        server.stop();
+    }
+
+    // J19: the details from the JSON the main screen stored; without it the screen closes.
+    @Test
+    public void detailsFromStoredJson() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
+        prefs.edit().putString("lat", "59.9386").putString("lng", "30.3141").putString("city_id", "4079")
+                .putString("city_name", "Санкт-Петербург").commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (long end = System.currentTimeMillis() + 10000; main.refreshPending; Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) fail("timeout");
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        JSONObject w = new JSONObject(prefs.getString("worlddata", ""));
+        JSONObject g = new JSONObject(prefs.getString("gisdata", ""));
+
+        MoreInfoActivity m = Robolectric.buildActivity(MoreInfoActivity.class).setup().get();
+        assertFalse(m.isFinishing());
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.getDefault());
+        hm.setTimeZone(TimeZone.getTimeZone(w.getJSONObject("v3-location-point").getJSONObject("location").getString("ianaTimeZone")));
+        JSONObject daily = w.getJSONObject("v3-wx-forecast-daily-15day");
+        assertEquals(hm.format(new Date(daily.getJSONArray("sunriseTimeUtc").getLong(0) * 1000)), m.sunriseText.getText().toString());
+        assertEquals(hm.format(new Date(daily.getJSONArray("sunsetTimeUtc").getLong(0) * 1000)), m.sunsetText.getText().toString());
+        assertEquals(daily.getJSONArray("moonPhase").getString(0), m.moonPhaseText.getText().toString());
+        int grade = g.getJSONObject("location").getJSONArray("day").getJSONObject(1).getInt("grademax");
+        assertEquals(m.getResources().getStringArray(R.array.gm_value)[grade - 1], m.gradeText.getText().toString());
+        JSONObject air = w.getJSONObject("v3-wx-globalAirQuality").getJSONObject("globalairquality");
+        assertEquals(air.getJSONObject("messages").getJSONObject("General").getString("text"), m.overallDescriptionText.getText().toString());
+        JSONObject co = air.getJSONObject("pollutants").getJSONObject("CO");
+        assertEquals(co.getString("amount") + " " + co.getString("unit"), m.coText.getText().toString());
+        assertEquals(w.getJSONObject("vt1idxPollenDaypart").getJSONObject("day").getJSONArray("grassPollenCategory").getString(1),
+                m.grassPollenText.getText().toString());
+        assertEquals(w.getJSONObject("v2idxMosquitoDaily15").getJSONObject("mosquitoIndex24hour")
+                .getJSONArray("eveningMosquitoCategory").getString(0), m.mosquitoText.getText().toString());
+        assertEquals(25, m.runRecyclerView.getAdapter().getItemCount());
+
+        prefs.edit().remove("worlddata").commit();
+        assertTrue(Robolectric.buildActivity(MoreInfoActivity.class).setup().get().isFinishing());
+    }
+}
