@@ -42,6 +42,7 @@ public final class StubServer {
     private final HttpServer http;
     private final Map<String, AtomicInteger> counts = new ConcurrentHashMap<>();
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
+    private final Set<String> garbled = ConcurrentHashMap.newKeySet();
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
     /** Where the device is: the current-location host reports the city nearest to it; null: position unknown. */
     public volatile double[] here = {CITIES.get(0).lat, CITIES.get(0).lng};
@@ -79,6 +80,11 @@ public final class StubServer {
     /** While on, the host answers every request with a server error. */
     public void fail(String host, boolean on) {
         if (on) failing.add(host); else failing.remove(host);
+    }
+
+    /** While on, the host answers every request with a cut-off reply that does not parse. */
+    public void garble(String host, boolean on) {
+        if (on) garbled.add(host); else garbled.remove(host);
     }
 
     /**
@@ -139,7 +145,8 @@ public final class StubServer {
         }
         Reply reply;
         try {
-            reply = failing.contains(seg[0]) ? new Reply(500, "text/plain", new byte[0]) : route(seg, q, Instant.now());
+            reply = failing.contains(seg[0]) ? new Reply(500, "text/plain", new byte[0])
+                : garbled.contains(seg[0]) ? Reply.xml("<weather><location id=") : route(seg, q, Instant.now());
         } catch (RuntimeException e) {                                   // missing or malformed parameters
             reply = new Reply(400, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }

@@ -36,7 +36,7 @@ public class CitySearchTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        LocationScreenTest.forgetSnackbars();
+        MainLooper.forgetSnackbars();
         app.getSharedPreferences("search", 0).edit().putString("citys",
                 "[{\"city_name\":\"Москва\",\"city_id\":\"4368\",\"lat\":\"55.7558\",\"lng\":\"37.6173\"}]").commit();
     }
@@ -47,7 +47,7 @@ public class CitySearchTest {
     }
 
     private static boolean shows(View root, String text) {
-        View view = LocationScreenTest.findText(root, text);
+        View view = MainLooper.findText(root, text);
         return view != null && view.isShown();
     }
 
@@ -117,7 +117,7 @@ public class CitySearchTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         server.fail("services.gismeteo.ru", false);
-        View retry = LocationScreenTest.findText(root, "Повторить");
+        View retry = MainLooper.findText(root, "Повторить");
         assertNotNull(retry);
         retry.performClick();
         LocationScreenTest.waitFor(screen::isFinishing);

@@ -1,5 +1,7 @@
 package apps.weathermon.weatherapp;
 
+import static apps.weathermon.weatherapp.MainLooper.findText;
+import static apps.weathermon.weatherapp.MainLooper.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -57,30 +59,11 @@ public class LocationScreenTest {
         server.stop();
     }
 
-    /** Material's SnackbarManager is a static singleton: a snackbar left by an earlier test would queue new ones. */
-    static void forgetSnackbars() throws ReflectiveOperationException {
-        java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
-                .getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
-
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-    }
-
-    static View findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The broadcast "apps.weathermon.weatherapp" the screen sent, or null. */

@@ -1,5 +1,6 @@
 package apps.weathermon.weatherapp;
 
+import static apps.weathermon.weatherapp.MainLooper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,28 +60,8 @@ public class MainScreenForecastTest {
         forgetSnackbars();
     }
 
-    /** Material's SnackbarManager is a static singleton: a snackbar left showing would hold back later ones. */
-    private static void forgetSnackbars() throws ReflectiveOperationException {
-        Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-    }
 
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private ActivityController<MainActivity> startBound() throws InterruptedException {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -96,17 +77,6 @@ public class MainScreenForecastTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    /** The shown view whose text is exactly this, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void savedCityForecastIsFetchedBoundStoredAndAlarmBooked() throws Exception {
@@ -182,17 +152,29 @@ public class MainScreenForecastTest {
         server.fail(GIS, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = main.getWindow().getDecorView();
-        until(() -> find(decor, "Ошибка сервера") != null);
+        until(() -> findText(decor, "Ошибка сервера") != null);
         assertTrue(server.requests(GIS) >= 10);
         assertEquals(0, settings.getInt("last_update", 0));
         server.fail(GIS, false);
         until(() -> settings.getInt("last_update", 0) > 0);
         settle();
         int before = server.requests(GIS);
-        View retry = find(decor, "Повторить");
+        View retry = findText(decor, "Повторить");
         assertNotNull(retry);
         retry.performClick();
         until(() -> server.requests(GIS) == before + 1);
+    }
+
+    @Test
+    public void unparsableForecastCountsAsFailureAndKeepsStoredData() throws Exception {
+        forgetSnackbars();
+        server.garble(GIS, true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until(() -> findText(main.getWindow().getDecorView(), "Ошибка сервера") != null);
+        assertTrue(server.requests(GIS) >= 10);
+        assertFalse(settings.contains("gisdata"));
+        assertFalse(settings.contains("worlddata"));
+        server.garble(GIS, false);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package apps.weathermon.weatherapp;
 
+import static apps.weathermon.weatherapp.MainLooper.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,12 +56,6 @@ public class MainScreenUiTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
 
-    private static void until(BooleanSupplier ok) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !ok.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timeout");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The main screen for the saved city (Moscow), once its forecast is bound. */
     private static MainActivity launch() throws InterruptedException {
