@@ -11,13 +11,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;

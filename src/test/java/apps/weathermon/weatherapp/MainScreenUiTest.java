@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,7 +22,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +53,6 @@ public class MainScreenUiTest {
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
     }
-
 
     /** The main screen for the saved city (Moscow), once its forecast is bound. */
     private static MainActivity launch() throws InterruptedException {
