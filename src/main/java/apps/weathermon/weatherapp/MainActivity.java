@@ -406,7 +406,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         RecyclerView hoursRecyclerView = findViewById(R.id.recyclerHours);
         HourlyForecastAdapter hoursAdapter = new HourlyForecastAdapter(hourlyForecastsList, mainActivity);
         ScrollingPagerIndicator scrollingPagerIndicator = findViewById(R.id.hrGisScrollIndicator);
-        LinearLayoutManager horizontalLayoutManager0 = new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager horizontalLayoutManager0 = new LinearLayoutManager(mainActivity);
+        horizontalLayoutManager0.setOrientation(LinearLayoutManager.HORIZONTAL);
         hoursRecyclerView.setLayoutManager(horizontalLayoutManager0);
         hoursRecyclerView.setItemAnimator(new DefaultItemAnimator());
         hoursRecyclerView.setAdapter(hoursAdapter);
@@ -416,7 +417,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         scrollingPagerIndicator = findViewById(R.id.hrWorldScrollIndicator);
         hoursRecyclerView = findViewById(R.id.worldrecyclerHours);
         hoursAdapter = new HourlyForecastAdapter(worldhourlyForecastsList, mainActivity);
-        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(mainActivity, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager horizontalLayoutManager1 = new LinearLayoutManager(mainActivity);
+        horizontalLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         hoursRecyclerView.setLayoutManager(horizontalLayoutManager1);
         hoursRecyclerView.setItemAnimator(new DefaultItemAnimator());
         hoursRecyclerView.setAdapter(hoursAdapter);
@@ -598,7 +600,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // Bind recycler ГИС
         RecyclerView rv = findViewById(R.id.recyclerDays);
         DailyForecastAdapter adapter = new DailyForecastAdapter(dailyForecastsList, mainActivity);
-        LinearLayoutManager llm0 = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager llm0 = new LinearLayoutManager(mainActivity);
+        llm0.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(llm0);
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(adapter);
@@ -606,7 +609,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // Bind recycler Мировой
         rv = findViewById(R.id.worldrecyclerDays);
         WorldDailyForecastAdapter wadapter = new WorldDailyForecastAdapter(worldForecastMapList, mainActivity);
-        llm0 = new LinearLayoutManager(mainActivity, LinearLayoutManager.VERTICAL, false);
+        llm0 = new LinearLayoutManager(mainActivity);
+        llm0.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(llm0);
         rv.setItemAnimator(new DefaultItemAnimator());
         rv.setAdapter(wadapter);
@@ -800,7 +804,8 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 }
 
                 HourlyRunAdapter rvAdapter = new HourlyRunAdapter(indexForecastsList, this);
-                LinearLayoutManager llm0 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+                LinearLayoutManager llm0 = new LinearLayoutManager(this);
+                llm0.setOrientation(LinearLayoutManager.HORIZONTAL);
                 rv.setLayoutManager(llm0);
                 rv.setItemAnimator(new DefaultItemAnimator());
                 rv.setAdapter(rvAdapter);
