@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Device;
 import stubserver.StubServer;
@@ -93,7 +92,7 @@ public class LocationScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertNotNull("red snackbar", findText(screen.getWindow().getDecorView(), screen.getString(R.string.la_error_search_location)));
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = screen.dialog;   // not the latest dialog: Play services may show its own error dialog
         assertTrue(dialog.isShowing());
         EditText name = dialog.findViewById(R.id.la_editor);
         waitFor(() -> name.getText().length() > 0);

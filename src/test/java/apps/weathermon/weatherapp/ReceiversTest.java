@@ -1,6 +1,7 @@
 package apps.weathermon.weatherapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,13 +56,21 @@ public class ReceiversTest {
     @Test
     public void pushCurrentStartsWeatherServiceAndPushAlarmBooksAlarm() {
         push("type", "current");
-        Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(WeatherService.class.getName(), started.getComponent().getClassName());
+        assertTrue(startedWeatherService());
         assertNull(alarms.getNextScheduledAlarm());
 
         push("type", "alarm", "time", "900");
         assertAlarmIn(900);
-        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(startedWeatherService());
+    }
+
+    /** Whether WeatherService was started since the last look (services the libraries start are passed over). */
+    private boolean startedWeatherService() {
+        boolean started = false;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+            started |= i.getComponent() != null && WeatherService.class.getName().equals(i.getComponent().getClassName());
+        }
+        return started;
     }
 
     @Test
