@@ -82,6 +82,9 @@ public class BackgroundRefreshTest {
         alarm.operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
+        while (service != null && service.getComponent() == null) {   // Metrica's own service start, not the app's
+            service = shadowOf(app).getNextStartedService();
+        }
         assertEquals(WeatherService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(WeatherService.class, service).create().startCommand(0, 1);
         waitFor(() -> weatherNotification() != null);
