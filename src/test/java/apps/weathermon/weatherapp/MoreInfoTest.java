@@ -1,13 +1,11 @@
 package apps.weathermon.weatherapp;
 
+import static apps.weathermon.weatherapp.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -48,10 +46,7 @@ public class MoreInfoTest {
         prefs.edit().putString("lat", "59.9386").putString("lng", "30.3141").putString("city_id", "4079")
                 .putString("city_name", "Санкт-Петербург").commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (long end = System.currentTimeMillis() + 10000; main.refreshPending; Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) fail("timeout");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        until(() -> !main.refreshPending);
         JSONObject w = new JSONObject(prefs.getString("worlddata", ""));
         JSONObject g = new JSONObject(prefs.getString("gisdata", ""));
 
