@@ -1181,8 +1181,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public final void requestGismeteoForecast() {
         // Once errorCount reaches maxErrors, a Snackbar is shown whose action resets the counter
-        // and retries. Execution still falls through and queues another request, so each further
-        // failure adds one more Snackbar.
+        // and retries; no further request is queued until then.
         if (errorCount >= maxErrors) {
             swipeRefreshLayout.setRefreshing(false);
             Snackbar snackbar = Snackbar.make(pgGis, "Ошибка сервера", 0);
@@ -1191,6 +1190,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 requestGismeteoForecast();
             });
             snackbar.show();
+            return;
         }
 
         RequestQueue queue = Volley.newRequestQueue(mainActivity);
@@ -1268,6 +1268,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 requestCityIdByCoords();
             });
             sb.show();
+            return;
         }
         RequestQueue queue = Volley.newRequestQueue(mainActivity);
         String url = "https://services.gismeteo.ru/inform-service/inf_chrome/cities/?count=2&lat_lng=1&with_facts=1&lat=" + lat + "&lng=" + lng + "&lang=ru";

@@ -150,16 +150,17 @@ public class MainScreenForecastTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = main.getWindow().getDecorView();
         until(() -> findText(decor, "Ошибка сервера") != null);
-        assertTrue(server.requests(GIS) >= 10);
+        settle();
+        assertEquals(10, server.requests(GIS));   // the retries stop at the cap
         assertEquals(0, settings.getInt("last_update", 0));
         server.fail(GIS, false);
-        until(() -> settings.getInt("last_update", 0) > 0);
         settle();
-        int before = server.requests(GIS);
+        assertEquals(10, server.requests(GIS));
         View retry = findText(decor, "Повторить");
         assertNotNull(retry);
         retry.performClick();
-        until(() -> server.requests(GIS) == before + 1);
+        until(() -> settings.getInt("last_update", 0) > 0);
+        assertEquals(11, server.requests(GIS));
     }
 
     @Test
@@ -168,7 +169,7 @@ public class MainScreenForecastTest {
         server.garble(GIS, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> findText(main.getWindow().getDecorView(), "Ошибка сервера") != null);
-        assertTrue(server.requests(GIS) >= 10);
+        assertEquals(10, server.requests(GIS));
         assertFalse(settings.contains("gisdata"));
         assertFalse(settings.contains("worlddata"));
         server.garble(GIS, false);
