@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -16,27 +19,28 @@ import android.provider.Settings;
 
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-import com.google.firebase.provider.FirebaseInitProvider;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
+import java.util.Arrays;
+import java.util.Comparator;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Stand-in for the phone around the app, for the start and the tests (under Robolectric): permissions granted,
- * location switched on with a fix, and the Play Store's answers: the install referrer service (an organic install,
- * no referrer) and in-app update ("no update available" until a test says otherwise).
+ * Stand-in for the phone around the app, for the start and the tests (under Robolectric): the app's process start
+ * (its name and the manifest's providers), permissions granted, location switched on with a fix, and the Play Store's
+ * answers: the install referrer service (an organic install, no referrer) and in-app update ("no update available"
+ * until a test says otherwise).
  */
 public final class Device {
     private static final String STORE = "com.android.vending";
     private static final String BIND_REFERRER = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
 
     /** Sets the device up at lat,lng; returns the in-app update service so that a test can offer an update. */
-    public static FakeAppUpdateManager setUp(Application app, double lat, double lng) throws ReflectiveOperationException {
-        // The host starts the providers that the libraries declare (Firebase's initialisation).
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
+    public static FakeAppUpdateManager setUp(Application app, double lat, double lng) throws Exception {
+        startProcess(app);
         ShadowApplication device = shadowOf(app);
         device.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS);
@@ -82,5 +86,29 @@ public final class Device {
         factory.setAccessible(true);
         factory.set(null, (com.google.android.play.core.appupdate.zza) () -> updates);
         return updates;
+    }
+
+    /**
+     * The phone's part of the app's process start: the process is named after the package, and each provider that
+     * the manifest declares is created, highest init order first (Firebase's, androidx.startup's for WorkManager).
+     * A new process has none of the libraries' process-wide instances that outlive a test here.
+     */
+    private static void startProcess(Application app) throws Exception {
+        app.getApplicationInfo().processName = app.getPackageName();
+        clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance");
+        clear("androidx.startup.AppInitializer", "sInstance");
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, Comparator.comparingInt((ProviderInfo provider) -> provider.initOrder).reversed());
+        for (ProviderInfo provider : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
+        }
+    }
+
+    private static void clear(String className, String... fields) throws ReflectiveOperationException {
+        for (String name : fields) {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 }

@@ -14,11 +14,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -47,14 +43,6 @@ public class BackgroundRefreshTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         Device.setUp(app, 51.7373, 36.1874);
-        for (String f : new String[] {"sDelegatedInstance", "sDefaultInstance"}) {   // one WorkManager per test's app
-            java.lang.reflect.Field instance = androidx.work.impl.WorkManagerImpl.class.getDeclaredField(f);
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        // this app's process counts as WorkManager's default one (else its greedy scheduler runs nothing)
-        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(Application.getProcessName()).setExecutor(Executors.newSingleThreadExecutor())
-                .setTaskExecutor(Executors.newSingleThreadExecutor()).build());
         app.getSharedPreferences("settings", 0).edit().putString("city_name", "Курск").putString("lat", "51.7373")
                 .putString("lng", "36.1874").commit();
     }
