@@ -5,14 +5,16 @@ import static apps.weathermon.weatherapp.MainLooper.forgetSnackbars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -76,40 +78,83 @@ public class LocationScreenTest {
         assertEquals(ActivityCitySearch.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void gpsAsksPermissionsSearchesAndConfirmStoresAndBroadcastsCity() throws Exception {
+    /** Opens the screen, taps GPS and lets the user allow the permissions asked, on a device at lat,lng. */
+    private LocationActivity gpsAllowed(double lat, double lng) throws Exception {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
         screen.findViewById(R.id.la_btn_gps).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
         assertNotNull("permissions asked", asked);
         assertTrue(java.util.Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
-
-        // the user allows; location is on; the fused provider (no Play services here) gives no fix
-        Device.setUp(app, 51.7373, 36.1874);
+        Device.setUp(app, lat, lng);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        return screen;
+    }
+
+    /** Lets the 5.5 s search run out and returns the reverse-lookup dialog's name field once it is filled. */
+    private static EditText searchedName(LocationActivity screen) throws InterruptedException {
         assertTrue("searching", screen.swipeRefreshLayout.isRefreshing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
-        assertNotNull("red snackbar", findText(screen.getWindow().getDecorView(), screen.getString(R.string.la_error_search_location)));
-
-        Dialog dialog = screen.dialog;   // not the latest dialog: Play services may show its own error dialog
-        assertTrue(dialog.isShowing());
-        EditText name = dialog.findViewById(R.id.la_editor);
+        assertTrue(screen.dialog.isShowing());
+        EditText name = screen.dialog.findViewById(R.id.la_editor);
         waitFor(() -> name.getText().length() > 0);
-        assertEquals("Курск", name.getText().toString());   // the reverse lookup of the fallback coordinates
+        return name;
+    }
 
-        name.setText("Мой Курск");
-        dialog.findViewById(R.id.la_btn_apply).performClick();
+    @Test
+    public void gpsFixOfTheDeviceNamesItsCityAndConfirmStoresAndBroadcastsIt() throws Exception {
+        LocationActivity screen = gpsAllowed(56.8389, 60.6057);   // Ekaterinburg
+        EditText name = searchedName(screen);
+        assertEquals("Екатеринбург", name.getText().toString());
+        assertNull("no red snackbar", findText(screen.getWindow().getDecorView(), screen.getString(R.string.la_error_search_location)));
+
+        screen.dialog.findViewById(R.id.la_btn_apply).performClick();
         waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         JSONObject saved = new JSONArray(app.getSharedPreferences("search", 0).getString("citys", "[]")).getJSONObject(0);
-        assertEquals("5010", saved.getString("city_id"));
-        assertEquals("Мой Курск", saved.getString("city_name"));
+        assertEquals("4517", saved.getString("city_id"));
+        Intent city = cityBroadcast();
+        assertNotNull(city);
+        assertEquals("4517", city.getStringExtra("city_id"));
+        assertEquals("56.8389", city.getStringExtra("lat"));
+        assertEquals("60.6057", city.getStringExtra("lng"));
+    }
+
+    @Test
+    public void deviceWithoutFixFallsBackWithRedSnackbar() throws Exception {
+        LocationActivity screen = gpsAllowed(56.8389, 60.6057);
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);   // the device has lost its fix
+        EditText name = searchedName(screen);
+        assertNotNull("red snackbar", findText(screen.getWindow().getDecorView(), screen.getString(R.string.la_error_search_location)));
+        assertEquals("Курск", name.getText().toString());   // the reverse lookup of the fallback coordinates
+
+        name.setText("Мой Курск");
+        screen.dialog.findViewById(R.id.la_btn_apply).performClick();
+        waitFor(screen::isFinishing);
         Intent city = cityBroadcast();
         assertNotNull(city);
         assertEquals("5010", city.getStringExtra("city_id"));
         assertEquals("51.723812", city.getStringExtra("lat"));
         assertEquals("Мой Курск", city.getStringExtra("city_name"));
+    }
+
+    @Test
+    public void locationOffAsksToSwitchItOnThenSearches() throws Exception {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        Device.setUp(app, 56.8389, 60.6057);
+        shadowOf(locations).setLocationEnabled(false);
+        screen.findViewById(R.id.la_btn_gps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult resolution = shadowOf(screen).getNextStartedActivityForResult();
+        assertNotNull("resolution started", resolution);
+        assertEquals(2001, resolution.requestCode);
+        assertFalse(screen.swipeRefreshLayout.isRefreshing());
+
+        shadowOf(locations).setLocationEnabled(true);   // the user switched location on
+        screen.onActivityResult(2001, Activity.RESULT_OK, null);
+        assertEquals("Екатеринбург", searchedName(screen).getText().toString());
     }
 
     @Test
