@@ -101,6 +101,16 @@ public class LocationScreenTest {
         return name;
     }
 
+    /** Confirms the dialog; returns the city broadcast the screen sent before it finished. */
+    private Intent applied(LocationActivity screen) throws InterruptedException {
+        screen.dialog.findViewById(R.id.la_btn_apply).performClick();
+        waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        Intent city = cityBroadcast();
+        assertNotNull(city);
+        return city;
+    }
+
     @Test
     public void gpsFixOfTheDeviceNamesItsCityAndConfirmStoresAndBroadcastsIt() throws Exception {
         LocationActivity screen = gpsAllowed(56.8389, 60.6057);   // Ekaterinburg
@@ -108,13 +118,9 @@ public class LocationScreenTest {
         assertEquals("Екатеринбург", name.getText().toString());
         assertNull("no red snackbar", findText(screen.getWindow().getDecorView(), screen.getString(R.string.la_error_search_location)));
 
-        screen.dialog.findViewById(R.id.la_btn_apply).performClick();
-        waitFor(screen::isFinishing);
-        assertTrue(screen.isFinishing());
+        Intent city = applied(screen);
         JSONObject saved = new JSONArray(app.getSharedPreferences("search", 0).getString("citys", "[]")).getJSONObject(0);
         assertEquals("4517", saved.getString("city_id"));
-        Intent city = cityBroadcast();
-        assertNotNull(city);
         assertEquals("4517", city.getStringExtra("city_id"));
         assertEquals("56.8389", city.getStringExtra("lat"));
         assertEquals("60.6057", city.getStringExtra("lng"));
@@ -130,10 +136,7 @@ public class LocationScreenTest {
         assertEquals("Курск", name.getText().toString());   // the reverse lookup of the fallback coordinates
 
         name.setText("Мой Курск");
-        screen.dialog.findViewById(R.id.la_btn_apply).performClick();
-        waitFor(screen::isFinishing);
-        Intent city = cityBroadcast();
-        assertNotNull(city);
+        Intent city = applied(screen);
         assertEquals("5010", city.getStringExtra("city_id"));
         assertEquals("51.723812", city.getStringExtra("lat"));
         assertEquals("Мой Курск", city.getStringExtra("city_name"));
