@@ -17,8 +17,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,23 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Device;
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
-    private StubServer server;
-
-    @Before
-    public void up() throws Exception {
-        server = StubServer.start();
-        Device.setUp(RuntimeEnvironment.getApplication(), 55.7558, 37.6173);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone(55.7558, 37.6173);
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);
@@ -111,7 +97,7 @@ public class AdsTest {
         prefs().edit().putInt("fullType", 1).putBoolean("btnshowads", true).commit();
         a.btnGis.performClick();
         until(100, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.pdClose) != null);
-        assertTrue(server.requests("popup.example") > 0);
+        assertTrue(phone.server.requests("popup.example") > 0);
         Dialog d = ShadowDialog.getLatestDialog();
         TextView close = (TextView) d.findViewById(R.id.pdClose);
         assertTrue(d.isShowing());

@@ -19,8 +19,8 @@ import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubserver.Device;
-import stubserver.StubServer;
 import utils.AlarmScheduler;
 
 /** J22: alarm -> UpReceiver -> WeatherService -> UpdateWorker -> worlddata, notification, widget updates. */
@@ -37,19 +35,13 @@ import utils.AlarmScheduler;
 public class BackgroundRefreshTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone(51.7373, 36.1874);
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        Device.setUp(app, 51.7373, 36.1874);
         app.getSharedPreferences("settings", 0).edit().putString("city_name", "Курск").putString("lat", "51.7373")
                 .putString("lng", "36.1874").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -85,7 +77,7 @@ public class BackgroundRefreshTest {
 
         JSONObject world = new JSONObject(app.getSharedPreferences("settings", 0).getString("worlddata", "{}"));
         assertTrue(world.has("v3-wx-observations-current"));
-        assertEquals(1, server.requests("weather.example"));
+        assertEquals(1, phone.server.requests("weather.example"));
         Notification styled = weatherNotification();
         assertNotNull("notification posted", styled);
         assertEquals(R.layout.widget_push, styled.contentView.getLayoutId());
@@ -116,7 +108,7 @@ public class BackgroundRefreshTest {
         app.getSystemService(NotificationManager.class).cancelAll();
         app.getSharedPreferences("settings", 0).edit().remove("lat").commit();
         fireAlarmAndRefresh();
-        assertEquals(1, server.requests("weather.example"));
+        assertEquals(1, phone.server.requests("weather.example"));
         assertNull(weatherNotification());
     }
 }

@@ -14,33 +14,26 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONArray;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** J16: the city search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         MainLooper.forgetSnackbars();
         app.getSharedPreferences("search", 0).edit().putString("citys",
                 "[{\"city_name\":\"Москва\",\"city_id\":\"4368\",\"lat\":\"55.7558\",\"lng\":\"37.6173\"}]").commit();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static boolean shows(View root, String text) {
@@ -105,15 +98,15 @@ public class CitySearchTest {
     public void failedLookupsRetryThenSnackbarOffersRetry() throws Exception {
         ActivityCitySearch screen = Robolectric.buildActivity(ActivityCitySearch.class).setup().get();
         RecyclerView list = search(screen, "Кур");
-        server.fail("services.gismeteo.ru", true);
+        phone.server.fail("services.gismeteo.ru", true);
         list.getChildAt(0).performClick();
         View root = screen.getWindow().getDecorView();
         LocationScreenTest.waitFor(() -> shows(root, "Ошибка сервера"));
         assertTrue("snackbar shown", shows(root, "Ошибка сервера"));
-        assertEquals(10, server.requests("services.gismeteo.ru"));
+        assertEquals(10, phone.server.requests("services.gismeteo.ru"));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
-        server.fail("services.gismeteo.ru", false);
+        phone.server.fail("services.gismeteo.ru", false);
         View retry = MainLooper.findText(root, "Повторить");
         assertNotNull(retry);
         retry.performClick();

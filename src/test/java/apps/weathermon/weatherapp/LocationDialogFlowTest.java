@@ -11,8 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -26,27 +24,25 @@ import com.google.android.gms.location.LocationServices;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.StubServer;
-
 /** J26: the location dialog's other flow, tested directly (nothing in the app hands it a request). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDialogFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone();
     private LocationActivity screen;
     private Dialog dialog;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
         // what the GPS search and showLocationDialog leave behind for this flow
         screen.locationClient = LocationServices.getFusedLocationProviderClient(screen);
@@ -58,11 +54,6 @@ public class LocationDialogFlowTest {
         dialog.show();
         screen.dialog = dialog;
         dialog.findViewById(R.id.la_ll_btns).setVisibility(View.GONE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private <T extends View> T view(int id) {

@@ -27,8 +27,8 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,25 +37,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Device;
-import stubserver.StubServer;
 
 /** J17: the location screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         forgetSnackbars();
         // the main screen, which opens this one, has activated the metrics library
         YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder(app.getString(R.string.ya_metrica)).build());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -163,12 +157,12 @@ public class LocationScreenTest {
     @Test
     public void cityIdLookupGivesUpAfterFifteenTries() throws Exception {
         LocationActivity screen = Robolectric.buildActivity(LocationActivity.class).setup().get();
-        server.fail("services.gismeteo.ru", true);
+        phone.server.fail("services.gismeteo.ru", true);
         screen.saveOrSearchCity(new JSONObject().put("lat", "51.7373").put("lng", "36.1874").put("city_name", "Курск"));
         View root = screen.getWindow().getDecorView();
         waitFor(() -> findText(root, screen.getString(R.string.not_found)) != null);
         assertNotNull(findText(root, screen.getString(R.string.not_found)));
-        assertEquals(15, server.requests("services.gismeteo.ru"));
+        assertEquals(15, phone.server.requests("services.gismeteo.ru"));
         assertEquals(null, cityBroadcast());
         assertFalse(screen.isFinishing());
     }

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,22 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import stubserver.Device;
-import stubserver.StubServer;
-
 /** J3, J5, J6, J7, J8: the main screen with a saved city (Saint Petersburg). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenForecastTest {
     private static final String GIS = "services.gismeteo.ru";
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone(55.7558, 37.6173);
     private Application app;
     private SharedPreferences settings;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        Device.setUp(app, 55.7558, 37.6173);
         settings = app.getSharedPreferences("settings", 0);
         settings.edit().putString("lat", "59.9386").putString("lng", "30.3141").putString("city_id", "4079")
             .putString("city_name", "Санкт-Петербург").commit();
@@ -53,7 +50,6 @@ public class MainScreenForecastTest {
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         forgetSnackbars();
     }
 
@@ -116,74 +112,74 @@ public class MainScreenForecastTest {
     @Test
     public void pullToRefreshFetchesForecastAgain() throws Exception {
         MainActivity main = startBound().get();
-        int before = server.requests(GIS);
+        int before = phone.server.requests(GIS);
         settings.edit().putInt("last_update", 0).commit();
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(main.swipeRefreshLayout)).onRefresh();
         until(() -> settings.getInt("last_update", 0) > 0);
-        assertEquals(before + 1, server.requests(GIS));
+        assertEquals(before + 1, phone.server.requests(GIS));
     }
 
     @Test
     public void resumeRefreshesOnceAfterFifteenMinutes() throws Exception {
         ActivityController<MainActivity> main = startBound();
-        int before = server.requests(GIS);
+        int before = phone.server.requests(GIS);
         int now = (int) (System.currentTimeMillis() / 1000);
         settings.edit().putInt("last_update", now - 600).commit();
         main.pause().resume();
         settle();
-        assertEquals(before, server.requests(GIS));
+        assertEquals(before, phone.server.requests(GIS));
 
         settings.edit().putInt("last_update", now - 900).commit();
         main.pause().resume();
         main.pause().resume();
         until(() -> settings.getInt("last_update", 0) >= now);
         settle();
-        assertEquals(before + 1, server.requests(GIS));
+        assertEquals(before + 1, phone.server.requests(GIS));
     }
 
     @Test
     public void tenFailuresShowServerErrorSnackbarWhoseRetryFetchesAgain() throws Exception {
         forgetSnackbars();
-        server.fail(GIS, true);
+        phone.server.fail(GIS, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View decor = main.getWindow().getDecorView();
         until(() -> findText(decor, "Ошибка сервера") != null);
         settle();
-        assertEquals(10, server.requests(GIS));   // the retries stop at the cap
+        assertEquals(10, phone.server.requests(GIS));   // the retries stop at the cap
         assertEquals(0, settings.getInt("last_update", 0));
-        server.fail(GIS, false);
+        phone.server.fail(GIS, false);
         settle();
-        assertEquals(10, server.requests(GIS));
+        assertEquals(10, phone.server.requests(GIS));
         View retry = findText(decor, "Повторить");
         assertNotNull(retry);
         retry.performClick();
         until(() -> settings.getInt("last_update", 0) > 0);
-        assertEquals(11, server.requests(GIS));
+        assertEquals(11, phone.server.requests(GIS));
     }
 
     @Test
     public void unparsableForecastCountsAsFailureAndKeepsStoredData() throws Exception {
         forgetSnackbars();
-        server.garble(GIS, true);
+        phone.server.garble(GIS, true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         until(() -> findText(main.getWindow().getDecorView(), "Ошибка сервера") != null);
-        assertEquals(10, server.requests(GIS));
+        assertEquals(10, phone.server.requests(GIS));
         assertFalse(settings.contains("gisdata"));
         assertFalse(settings.contains("worlddata"));
-        server.garble(GIS, false);
+        phone.server.garble(GIS, false);
     }
 
     @Test
     public void cityBroadcastReloadsMainScreen() throws Exception {
         MainActivity main = startBound().get();
-        int before = server.requests(GIS);
+        int before = phone.server.requests(GIS);
         // without city_id the broadcast is ignored
         app.sendBroadcast(new Intent("apps.weathermon.weatherapp").putExtra("lat", "55.7558").putExtra("lng", "37.6173"));
         settle();
         assertFalse(main.swipeRefreshLayout.isRefreshing());
-        assertEquals(before, server.requests(GIS));
+        assertEquals(before, phone.server.requests(GIS));
 
         app.sendBroadcast(new Intent("apps.weathermon.weatherapp").putExtra("lat", "55.7558").putExtra("lng", "37.6173")
             .putExtra("city_id", "4368").putExtra("city_name", "Москва"));

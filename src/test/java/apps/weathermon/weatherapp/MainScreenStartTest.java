@@ -13,13 +13,11 @@ import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
-import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
-
 import java.util.Locale;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,29 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Device;
-import stubserver.StubServer;
-
 /** J2, J12, J13: the main screen's start without a saved city; the device is in Kursk. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenStartTest {
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone(51.7373, 36.1874);
     private Application app;
     private SharedPreferences settings;
-    private FakeAppUpdateManager updates;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.here = new double[] {51.7373, 36.1874};
+        phone.server.here = new double[] {51.7373, 36.1874};
         app = RuntimeEnvironment.getApplication();
-        updates = Device.setUp(app, 51.7373, 36.1874);
         settings = app.getSharedPreferences("settings", 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
 
@@ -91,12 +79,12 @@ public class MainScreenStartTest {
 
     @Test
     public void unknownPositionOrLocationErrorOpensLocationScreen() throws Exception {
-        server.here = null;
+        phone.server.here = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LocationActivity.class.getName(), next(main));
         assertNull(ShadowDialog.getLatestDialog());
 
-        server.fail("www.rambler.ru", true);
+        phone.server.fail("www.rambler.ru", true);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LocationActivity.class.getName(), next(main));
         assertNull(ShadowDialog.getLatestDialog());
@@ -108,8 +96,8 @@ public class MainScreenStartTest {
             settings.edit().clear().putString("referrer", "utm_source=run" + start).commit();
             Robolectric.buildActivity(MainActivity.class).setup();
             String run = "run" + start;
-            until(() -> settings.contains("share_btn_not") && String.valueOf(server.lastBody("weatherapp-api.example")).contains(run));
-            JSONObject sent = new JSONObject(server.lastBody("weatherapp-api.example").substring("POST ".length()));
+            until(() -> settings.contains("share_btn_not") && String.valueOf(phone.server.lastBody("weatherapp-api.example")).contains(run));
+            JSONObject sent = new JSONObject(phone.server.lastBody("weatherapp-api.example").substring("POST ".length()));
             assertEquals(app.getPackageName(), sent.getString("APPID"));
             assertEquals(Locale.getDefault().getLanguage(), sent.getString("l"));
             assertEquals(Locale.getDefault().getCountry(), sent.getString("c"));
@@ -127,18 +115,18 @@ public class MainScreenStartTest {
     public void availableUpdateStartsFlowAndResult101CompletesIt() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         geoDialog();
-        assertFalse(updates.isConfirmationDialogVisible());
+        assertFalse(phone.updates.isConfirmationDialogVisible());
 
-        updates.setUpdateAvailable(2);
+        phone.updates.setUpdateAvailable(2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        until(updates::isConfirmationDialogVisible);
-        updates.userAcceptsUpdate();
-        updates.downloadStarts();
-        updates.downloadCompletes();
+        until(phone.updates::isConfirmationDialogVisible);
+        phone.updates.userAcceptsUpdate();
+        phone.updates.downloadStarts();
+        phone.updates.downloadCompletes();
         main.onActivityResult(101, Activity.RESULT_CANCELED, null);
         main.onActivityResult(100, Activity.RESULT_OK, null);
-        assertFalse(updates.isInstallSplashScreenVisible());
+        assertFalse(phone.updates.isInstallSplashScreenVisible());
         main.onActivityResult(101, Activity.RESULT_OK, null);
-        assertTrue(updates.isInstallSplashScreenVisible());
+        assertTrue(phone.updates.isInstallSplashScreenVisible());
     }
 }

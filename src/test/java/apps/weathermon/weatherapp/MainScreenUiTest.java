@@ -22,9 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,23 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.Device;
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenUiTest {
-    private StubServer server;
-
-    @Before
-    public void up() throws Exception {
-        server = StubServer.start();
-        Device.setUp(RuntimeEnvironment.getApplication(), 55.7558, 37.6173);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone(55.7558, 37.6173);
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);

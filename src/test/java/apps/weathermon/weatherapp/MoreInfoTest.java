@@ -13,31 +13,17 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Device;
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class MoreInfoTest {
-    private StubServer server;
-
-    @Before
-    public void up() throws Exception {
-        server = StubServer.start();
-        Device.setUp(RuntimeEnvironment.getApplication(), 55.7558, 37.6173);
-    }
-
-    @After
-    public void down() {
-        server.stop();
-    }
+    @Rule
+    public final Phone phone = new Phone(55.7558, 37.6173);
 
     // J19: the details from the JSON the main screen stored; without it the screen closes.
     @Test

@@ -10,36 +10,26 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Device;
-import stubserver.StubServer;
-
 /** J1: the splash from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
-    private StubServer server;
+    @Rule
+    public final Phone phone = new Phone(55.7558, 37.6173);
     private Application app;
     private SharedPreferences settings;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        Device.setUp(app, 55.7558, 37.6173);
         settings = app.getSharedPreferences("settings", 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
 
@@ -65,17 +55,17 @@ public class SplashScreenTest {
         assertTrue(settings.getBoolean("block1native", false));
         assertEquals(75, settings.getInt("hbanner1", 0));
         assertEquals("Не сейчас", settings.getString("share_btn_not", ""));
-        assertEquals(1, server.requests("appconfig.example"));
+        assertEquals(1, phone.server.requests("appconfig.example"));
     }
 
     @Test
     public void configErrorStillOpensMainAndEarlierFirstRunAndReferrerStay() throws Exception {
         settings.edit().putInt("first_run", 1000).putBoolean("isref", true).putString("referrer", "earlier").commit();
-        server.fail("appconfig.example", true);
+        phone.server.fail("appconfig.example", true);
         launch();
         assertEquals(1000, settings.getInt("first_run", 0));
         assertEquals("earlier", settings.getString("referrer", ""));
         assertFalse(settings.contains("full_adId"));
-        assertTrue(server.requests("appconfig.example") >= 1);
+        assertTrue(phone.server.requests("appconfig.example") >= 1);
     }
 }
