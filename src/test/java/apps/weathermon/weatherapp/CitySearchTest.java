@@ -44,7 +44,7 @@ public class CitySearchTest {
     /** Types the text and waits for the result list; returns the laid-out list. */
     private RecyclerView search(ActivityCitySearch screen, String text) throws InterruptedException {
         ((EditText) screen.findViewById(R.id.searchEditText)).setText(text);
-        LocationScreenTest.waitFor(() -> screen.cityAdapter != null && screen.cityAdapter.getItemCount() > 0);
+        MainLooper.until(() -> screen.cityAdapter != null && screen.cityAdapter.getItemCount() > 0);
         RecyclerView list = screen.searchResultView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -87,7 +87,7 @@ public class CitySearchTest {
 
         list = search(screen, "Кур");
         list.getChildAt(0).performClick();
-        LocationScreenTest.waitFor(screen::isFinishing);
+        MainLooper.until(screen::isFinishing);
         assertOpensMainWith("5010", "Курск");
         JSONArray history = new JSONArray(app.getSharedPreferences("search", 0).getString("citys", "[]"));
         assertEquals(2, history.length());
@@ -101,7 +101,7 @@ public class CitySearchTest {
         phone.server.fail("services.gismeteo.ru", true);
         list.getChildAt(0).performClick();
         View root = screen.getWindow().getDecorView();
-        LocationScreenTest.waitFor(() -> shows(root, "Ошибка сервера"));
+        MainLooper.until(() -> shows(root, "Ошибка сервера"));
         assertTrue("snackbar shown", shows(root, "Ошибка сервера"));
         assertEquals(10, phone.server.requests("services.gismeteo.ru"));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
@@ -110,7 +110,7 @@ public class CitySearchTest {
         View retry = MainLooper.findText(root, "Повторить");
         assertNotNull(retry);
         retry.performClick();
-        LocationScreenTest.waitFor(screen::isFinishing);
+        MainLooper.until(screen::isFinishing);
         assertOpensMainWith("5010", "Курск");
     }
 }

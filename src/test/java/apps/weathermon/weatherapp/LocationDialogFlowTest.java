@@ -84,7 +84,7 @@ public class LocationDialogFlowTest {
         view(R.id.la_btn_apply).performClick();
         assertEquals(View.GONE, view(R.id.la_ll_btns).getVisibility());
         assertEquals(View.VISIBLE, ((ProgressBar) view(R.id.la_progressbar)).getVisibility());
-        LocationScreenTest.waitFor(screen::isFinishing);
+        MainLooper.until(screen::isFinishing);
         Intent city = shadowOf(app).getBroadcastIntents().stream()
                 .filter(i -> "apps.weathermon.weatherapp".equals(i.getAction())).findFirst().orElse(null);
         assertNotNull(city);

@@ -2,6 +2,7 @@ package apps.weathermon.weatherapp;
 
 import static apps.weathermon.weatherapp.MainLooper.findText;
 import static apps.weathermon.weatherapp.MainLooper.forgetSnackbars;
+import static apps.weathermon.weatherapp.MainLooper.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -50,13 +50,6 @@ public class LocationScreenTest {
         forgetSnackbars();
         // the main screen, which opens this one, has activated the metrics library
         YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder(app.getString(R.string.ya_metrica)).build());
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** The broadcast "apps.weathermon.weatherapp" the screen sent, or null. */
@@ -91,14 +84,14 @@ public class LocationScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
         assertTrue(screen.dialog.isShowing());
         EditText name = screen.dialog.findViewById(R.id.la_editor);
-        waitFor(() -> name.getText().length() > 0);
+        until(() -> name.getText().length() > 0);
         return name;
     }
 
     /** Confirms the dialog; returns the city broadcast the screen sent before it finished. */
     private Intent applied(LocationActivity screen) throws InterruptedException {
         screen.dialog.findViewById(R.id.la_btn_apply).performClick();
-        waitFor(screen::isFinishing);
+        until(screen::isFinishing);
         assertTrue(screen.isFinishing());
         Intent city = cityBroadcast();
         assertNotNull(city);
@@ -160,7 +153,7 @@ public class LocationScreenTest {
         phone.server.fail("services.gismeteo.ru", true);
         screen.saveOrSearchCity(new JSONObject().put("lat", "51.7373").put("lng", "36.1874").put("city_name", "Курск"));
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> findText(root, screen.getString(R.string.not_found)) != null);
+        until(() -> findText(root, screen.getString(R.string.not_found)) != null);
         assertNotNull(findText(root, screen.getString(R.string.not_found)));
         assertEquals(15, phone.server.requests("services.gismeteo.ru"));
         assertEquals(null, cityBroadcast());
