@@ -99,7 +99,7 @@ public final class StubServer {
                 String port = System.getProperty(PORT);
                 if (port == null) throw new IOException("no stand-in server for " + u);
                 StringBuilder file = new StringBuilder();
-                for (byte b : u.getFile().getBytes(StandardCharsets.UTF_8)) {   // the app sends typed text unencoded
+                for (byte b : u.getFile().getBytes(StandardCharsets.UTF_8)) {   // raw characters, percent-encoded as the phone does
                     int c = b & 0xff;
                     if (c <= 0x20 || c >= 0x7f) file.append('%').append(String.format("%02X", c)); else file.append((char) c);
                 }

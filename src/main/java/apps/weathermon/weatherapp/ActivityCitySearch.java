@@ -2,6 +2,7 @@ package apps.weathermon.weatherapp;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -147,9 +148,9 @@ public class ActivityCitySearch extends androidx.appcompat.app.AppCompatActivity
                     searchResultView.setVisibility(View.VISIBLE);
                     progressIndicator.setVisibility(View.VISIBLE);
 
-                    // The query text is appended as typed, without encoding, so spaces or slashes
-                    // change the request path.
-                    String requestUrl = "https://node.windy.com/search/v3.1/20.00/16.00/" + searchString
+                    // The query text is encoded as one path segment, so spaces or slashes stay
+                    // part of it.
+                    String requestUrl = "https://node.windy.com/search/v3.1/20.00/16.00/" + Uri.encode(searchString)
                             + "?lang=ru&token=&token2=&uid=&sc=2&pr=0&v=29.2.4";
 
                     // Results are collected into cityList by the callback, which gets this

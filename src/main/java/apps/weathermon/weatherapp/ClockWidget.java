@@ -30,6 +30,7 @@ public class ClockWidget extends AppWidgetProvider {
             // Request code 0 with the same intent gives every widget the same pending intent,
             // opening the splash screen.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,intent,PendingIntent.FLAG_IMMUTABLE);
+            views.setOnClickPendingIntent(R.id.wclockLayout, pendingIntent);
 
             // Выбираем локальные настройки
             SharedPreferences prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
@@ -46,8 +47,8 @@ public class ClockWidget extends AppWidgetProvider {
             views.setTextColor(R.id.wc_tw_wind, Color.parseColor(prefs.getString("widget_clock_text", "#ffffff")));
 
             try {
-                // A missing or empty cache makes this throw, skipping all values and the click
-                // handler; the widget is still updated with colours only.
+                // A missing or empty cache makes this throw, skipping all values; the widget is
+                // still updated with its colours and its tap.
                 JSONObject worldForecast = new JSONObject(prefs.getString("worlddata", ""));
                 JSONObject citygisForecast = new JSONObject(prefs.getString("gisdata", ""));
 
@@ -73,8 +74,6 @@ public class ClockWidget extends AppWidgetProvider {
                         String.valueOf(Integer.parseInt(citygisForecast.getJSONObject("location").getJSONObject("fact").getJSONObject("values").getString("p"))) + "мм р.с.");
                 views.setTextViewText(R.id.wc_tw_wind,
                         String.valueOf((int)Math.ceil(worldForecast.getJSONObject("v3-wx-observations-current").getInt("windSpeed") / 3.6)) + " м/с, " + worldForecast.getJSONObject("v3-wx-observations-current").getString("windDirectionCardinal"));
-
-                views.setOnClickPendingIntent(R.id.wclockLayout, pendingIntent);
             } catch (JSONException e) {
             }
 

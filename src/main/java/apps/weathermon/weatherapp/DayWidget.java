@@ -34,6 +34,7 @@ public class DayWidget extends AppWidgetProvider {
             Intent intent = new Intent(context, SplashScreen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            views.setOnClickPendingIntent(R.id.wdaysLayout, pendingIntent);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
             try {
@@ -72,10 +73,6 @@ public class DayWidget extends AppWidgetProvider {
                 views.setTextViewText(R.id.dw_day3_name, simpleDateFormat.format(new Date(globalJSON.getJSONObject("v3-wx-forecast-daily-15day").getJSONArray("validTimeUtc").getInt(2) * 1000L)).toUpperCase());
                 views.setBitmap(R.id.dw_day3_ico, "setImageBitmap", BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier("wi" + globalJSON.getJSONObject("v3-wx-forecast-daily-15day").getJSONArray("daypart").getJSONObject(0).getJSONArray("iconCode").getString(4), "drawable", context.getPackageName())));
                 views.setTextViewText(R.id.dw_day3_temp, globalJSON.getJSONObject("v3-wx-forecast-daily-15day").getJSONArray("temperatureMax").getInt(2) + "\u00B0/" + globalJSON.getJSONObject("v3-wx-forecast-daily-15day").getJSONArray("temperatureMin").getInt(2) + "\u00B0");
-
-                // The click handler is set only when all parsing succeeds, so a widget with bad
-                // data does not open the app on tap.
-                views.setOnClickPendingIntent(R.id.wdaysLayout, pendingIntent);
             } catch (JSONException ignored) {
             }
 

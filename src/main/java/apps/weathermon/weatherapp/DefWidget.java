@@ -26,6 +26,7 @@ public class DefWidget extends AppWidgetProvider {
             Intent intent = new Intent(context, SplashScreen.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+            views.setOnClickPendingIntent(R.id.wdefwidgetlayout, pendingIntent);
 
             SharedPreferences sharedPreferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
             // Any exception, not only JSONException, is swallowed so a missing or malformed cache
@@ -43,7 +44,6 @@ public class DefWidget extends AppWidgetProvider {
                 // windSpeed is taken as km/h and divided by 3.6 for m/s, truncated by the int
                 // cast: 20 km/h shows as 5 m/s.
                 views.setTextViewText(R.id.wd_tw_wind, "Ветер: " + (int) (globalJSON.getJSONObject("v3-wx-observations-current").getInt("windSpeed") / 3.6) + " м/с, " + globalJSON.getJSONObject("v3-wx-observations-current").getString("windDirectionCardinal"));
-                views.setOnClickPendingIntent(R.id.wdefwidgetlayout, pendingIntent);
             } catch (Exception ignored) {
             }
 

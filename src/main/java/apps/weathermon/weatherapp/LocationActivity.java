@@ -84,6 +84,8 @@ public class LocationActivity extends AppCompatActivity {
     public int attemptCount = 0;
     public SwipeRefreshLayout swipeRefreshLayout;
     public double latitude = 0, longitude = 0;
+    /** One request queue for the screen's lookups, so its dispatcher threads are made once. */
+    public RequestQueue queue;
 
 
     /**
@@ -165,9 +167,12 @@ public class LocationActivity extends AppCompatActivity {
 
             locationClient.requestLocationUpdates(builder.build(), locationCallback, Looper.getMainLooper());
 
-            // After 5.5 s the latest fix is used; latitude 0 counts as no fix, so the fixed
-            // fallback coordinates are sent instead and the user is warned.
+            // After 5.5 s the updates stop and the latest fix is used, unless the screen has been
+            // left; latitude 0 counts as no fix, so the fixed fallback coordinates are sent
+            // instead and the user is warned.
             new Handler().postDelayed(() -> {
+                locationClient.removeLocationUpdates(locationCallback);
+                if (isFinishing() || isDestroyed()) return;
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setEnabled(false);
@@ -222,7 +227,7 @@ public class LocationActivity extends AppCompatActivity {
             loc.requestInProgress = false;
             loc.dialog.dismiss();
         });
-        RequestQueue queue = Volley.newRequestQueue(loc.activity);
+        RequestQueue queue = loc.queue;
         // Reverse geocoding of the coordinates into a place name, requested in Russian.
         String url = "https://node.windy.com/reverse/v3/" + latitude + "/" + longitude + "/14?lang=ru&v=33.0.3";
         loc.requestInProgress = true;
@@ -365,7 +370,7 @@ public class LocationActivity extends AppCompatActivity {
                         }
                     }
                 }, error -> saveOrSearchCity(json));
-                Volley.newRequestQueue(activity).add(jsonObjectRequest);
+                queue.add(jsonObjectRequest);
             }
         } catch (Exception e) {
             // Any failure in the outer block also retries, counted by attemptCount.
@@ -384,6 +389,7 @@ public class LocationActivity extends AppCompatActivity {
         // Both fields alias this activity so lambdas and the static dialog method can reach it.
         activity = this;
         context = this;
+        queue = Volley.newRequestQueue(this);
 
         Button btn_write = findViewById(R.id.la_btn_write);
         btn_write.setOnClickListener(v -> startActivity(new Intent(LocationActivity.this, ActivityCitySearch.class)));

@@ -270,13 +270,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             swipeRefreshLayout.setRefreshing(false);
             pgWorld.setVisibility(View.VISIBLE);
 
+            // Save timestamp
+            editor.putInt("last_update", (int) (System.currentTimeMillis() / 1000L)).apply();
         } catch (Exception e) {
-            Log.i("%%%ERR>", e.getMessage());
+            Log.i("%%%ERR>", String.valueOf(e.getMessage()));
             swipeRefreshLayout.setRefreshing(false);
         }
 
-        // Save timestamp
-        editor.putInt("last_update", (int) (System.currentTimeMillis() / 1000L)).apply();
         refreshPending = false;
 
         loadAds();
@@ -549,9 +549,10 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                     // cityId. This is a substring match, so for example "14368" also matches
                     // "4368". On a mismatch the fields stay empty rather than showing another
                     // city's data.
-                    if (gisWeatherJson.getJSONObject("location").getString("id").contains(cityId)) {
-                        // This needs at least v+2 Gismeteo days. With fewer days it throws, and
-                        // the outer catch ends the whole world list early.
+                    if (gisWeatherJson.getJSONObject("location").getString("id").contains(cityId)
+                      && gisWeatherJson.getJSONObject("location").getJSONArray("day").length() > v + 1) {
+                        // Gismeteo day v+1 holds these details; a day it lacks keeps the fields
+                        // empty, as on a mismatch.
                         wsMin = gisWeatherJson.getJSONObject("location").getJSONArray("day").getJSONObject(v + 1).getInt("wsmin");
                         wsMax = gisWeatherJson.getJSONObject("location").getJSONArray("day").getJSONObject(v + 1).getInt("wsmax");
                         windDir = gisWeatherJson.getJSONObject("location").getJSONArray("day").getJSONObject(v + 1).getInt("wd");
@@ -1340,6 +1341,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             refreshPending = true;
             requestGismeteoForecast();
         }
+    }
+
+    @Override
+    public final void onDestroy() {
+        // The city receiver registered in onCreate goes with the screen.
+        unregisterReceiver(settingsReceiver);
+        super.onDestroy();
     }
 
     public void openSearchAcivity(@SuppressWarnings("unused") View view) {

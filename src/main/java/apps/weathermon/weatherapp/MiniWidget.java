@@ -42,6 +42,8 @@ public class MiniWidget extends AppWidgetProvider {
             // Request code 0 is shared by all widget ids, which is fine because every widget opens
             // the same intent. FLAG_IMMUTABLE is required on newer Android releases.
             PendingIntent serPIntent = PendingIntent.getActivity(context, 0, srintent, PendingIntent.FLAG_IMMUTABLE);
+            // The tap opens the app even before any weather data has been cached.
+            rvMiniWidget.setOnClickPendingIntent(R.id.wminiLayout, serPIntent);
             // чтение из настроек
             SharedPreferences sPref = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
             // Парсинг данных о погоде
@@ -55,9 +57,6 @@ public class MiniWidget extends AppWidgetProvider {
                 // drawable exists, getIdentifier returns 0.
                 rvMiniWidget.setBitmap(R.id.mw_img, "setImageBitmap", BitmapFactory.decodeResource(context.getResources(), context.getResources().getIdentifier("wi" + worlddata.getJSONObject("v3-wx-observations-current").getString("iconCode"), "drawable", context.getPackageName())));
                 rvMiniWidget.setTextViewText(R.id.mw_dn, worlddata.getJSONObject("v3-wx-observations-current").getString("temperatureMin24Hour") + "°/" + worlddata.getJSONObject("v3-wx-observations-current").getString("temperatureMax24Hour") + "°");
-                // The click handler is attached only after all data lines succeed, so a parse
-                // failure leaves the widget without a tap action.
-                rvMiniWidget.setOnClickPendingIntent(R.id.wminiLayout, serPIntent);
             } catch (JSONException ignored) {
             }
             // This runs even after a JSONException, so each widget id always receives an update.

@@ -62,12 +62,12 @@ public class Radar extends AppCompatActivity {
         String locData = "{\"x\":\" " + sPref_settings.getString("lng", "0") + "\",\"y\":\"" + sPref_settings.getString("lat", "0") +"\"}";
         String encodedLocation = "";
         String server = "https://www.msn.com/ru-xl/weather/maps/temperature/in-undefined?loc=";
-        // java.util.Base64 exists only from API 26. Older devices use android.util.Base64, whose
-        // DEFAULT flag adds a trailing newline.
+        // java.util.Base64 exists only from API 26. Older devices use android.util.Base64, with
+        // NO_WRAP so that no newline ends the link.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             encodedLocation = Base64.getEncoder().encodeToString(locData.getBytes());
         } else {
-            encodedLocation = android.util.Base64.encodeToString(locData.getBytes(StandardCharsets.UTF_8), android.util.Base64.DEFAULT);
+            encodedLocation = android.util.Base64.encodeToString(locData.getBytes(StandardCharsets.UTF_8), android.util.Base64.NO_WRAP);
         }
         String url = server + encodedLocation;
         radarview.loadUrl(url, extraHeaders); // Загрузка страницы с дополнительными заголовками

@@ -60,9 +60,6 @@ public class SplashScreen extends AppCompatActivity {
                             // подключение установлено
                             try {
                                 String referrer = referrerClient.getInstallReferrer().getInstallReferrer();
-                                // The connection is closed only when the referrer is read
-                                // successfully.
-                                referrerClient.endConnection();
                                 editor.putBoolean("isref", true).apply();
                                 editor.putString("referrer", referrer).apply();
                             } catch (Exception ignored) {
@@ -70,6 +67,8 @@ public class SplashScreen extends AppCompatActivity {
                             }
                             break;
                     }
+                    // The connection is closed whatever the answer.
+                    referrerClient.endConnection();
                 }
 
                 @Override

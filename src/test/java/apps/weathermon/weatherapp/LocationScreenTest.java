@@ -15,6 +15,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -117,16 +118,28 @@ public class LocationScreenTest {
     public void deviceWithoutFixFallsBackWithRedSnackbar() throws Exception {
         LocationActivity screen = gpsAllowed(56.8389, 60.6057);
         LocationManager locations = app.getSystemService(LocationManager.class);
+        Location fix = locations.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);   // the device has lost its fix
         EditText name = searchedName(screen);
         assertNotNull("red snackbar", findText(screen.getWindow().getDecorView(), screen.getString(R.string.la_error_search_location)));
         assertEquals("Курск", name.getText().toString());   // the reverse lookup of the fallback coordinates
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);   // back after the search gave up: not asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));
+        assertEquals(0, screen.latitude, 0);
 
         name.setText("Мой Курск");
         Intent city = applied(screen);
         assertEquals("5010", city.getStringExtra("city_id"));
         assertEquals("51.723812", city.getStringExtra("lat"));
         assertEquals("Мой Курск", city.getStringExtra("city_name"));
+    }
+
+    @Test
+    public void leavingDuringTheSearchOpensNoDialog() throws Exception {
+        LocationActivity screen = gpsAllowed(56.8389, 60.6057);
+        screen.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5500));
+        assertNull(screen.dialog);
     }
 
     @Test

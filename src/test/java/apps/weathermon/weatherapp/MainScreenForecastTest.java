@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -173,7 +174,8 @@ public class MainScreenForecastTest {
 
     @Test
     public void cityBroadcastReloadsMainScreen() throws Exception {
-        MainActivity main = startBound().get();
+        ActivityController<MainActivity> screen = startBound();
+        MainActivity main = screen.get();
         int before = phone.server.requests(GIS);
         // without city_id the broadcast is ignored
         app.sendBroadcast(new Intent("apps.weathermon.weatherapp").putExtra("lat", "55.7558").putExtra("lng", "37.6173"));
@@ -190,5 +192,26 @@ public class MainScreenForecastTest {
         assertEquals("55.7558", settings.getString("lat", ""));
         assertEquals("4368", new JSONObject(settings.getString("gisdata", "{}")).getJSONObject("location").getString("id"));
         assertEquals(View.VISIBLE, main.pgWorld.getVisibility());
+
+        screen.destroy();   // a closed main screen takes no more city broadcasts
+        int closed = phone.server.requests(GIS);
+        app.sendBroadcast(new Intent("apps.weathermon.weatherapp").putExtra("lat", "59.9386").putExtra("lng", "30.3141")
+            .putExtra("city_id", "4079"));
+        settle();
+        assertEquals(closed, phone.server.requests(GIS));
+    }
+
+    @Test
+    public void shortOrIncompleteGismeteoReply() throws Exception {
+        MainActivity main = startBound().get();
+        JSONArray days = MainActivity.gisWeatherJson.getJSONObject("location").getJSONArray("day");
+        while (days.length() > 3) days.remove(days.length() - 1);
+        main.bindDailyForecasts();
+        assertEquals(15, rows(main, R.id.worldrecyclerDays));   // the days Gismeteo lacks keep their world forecast
+
+        settings.edit().putInt("last_update", 0).commit();
+        MainActivity.gisWeatherJson = new JSONObject();
+        main.bindCurrentWeather();
+        assertEquals(0, settings.getInt("last_update", 0));   // what failed to bind is not taken as fresh
     }
 }

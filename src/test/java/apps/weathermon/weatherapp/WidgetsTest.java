@@ -80,7 +80,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void widgetsWithoutStoredDataStayEmptyAndInert() {
+    public void widgetsWithoutStoredDataStayEmptyButOpenSplash() {
         View mini = widget(MiniWidget.class, R.layout.mini_widget);
         View clock = widget(ClockWidget.class, R.layout.clock_widget);
         View day = widget(DayWidget.class, R.layout.day_widget);
@@ -89,8 +89,9 @@ public class WidgetsTest {
         assertEquals("", text(def, R.id.wd_tw_pressure));
         assertEquals("", text(clock, R.id.wc_tw_pressure));
         assertEquals("", text(day, R.id.dw_day2_temp));
-        mini.findViewById(R.id.wminiLayout).performClick();
-        clock.findViewById(R.id.wclockLayout).performClick();
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        tapOpensSplash(mini, R.id.wminiLayout);
+        tapOpensSplash(clock, R.id.wclockLayout);
+        tapOpensSplash(day, R.id.wdaysLayout);
+        tapOpensSplash(def, R.id.wdefwidgetlayout);
     }
 }
