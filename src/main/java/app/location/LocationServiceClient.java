@@ -93,7 +93,7 @@ public final class LocationServiceClient extends GmsClient {
 
     /**
      * Listener maps are cleared under their own locks, matching how RemoveUpdatesCallback uses
-     * pendingListeners.
+     * pendingListeners; the base client then closes the service connection.
      */
     @Override
     public final void disconnect() {
@@ -107,6 +107,7 @@ public final class LocationServiceClient extends GmsClient {
         synchronized (this.pendingResults) {
             this.pendingResults.clear();
         }
+        super.disconnect();
     }
 
     @Override

@@ -85,10 +85,10 @@ public final class VisibilityUtils implements Result, ComponentFactory {
         // Only a zero flag fails; any other value passes.
         if (present == 0) {
             StackTraceElement element;
-            // Stack frame 4 is read to name the calling method in the message; adding wrapper
-            // calls would shift which frame is reported.
+            // Stack frame 2, the direct caller, is read to name the calling method in the message;
+            // adding wrapper calls would shift which frame is reported.
             NullPointerException e = new NullPointerException("Parameter specified as non-null is null: method "
-                    + (element = Thread.currentThread().getStackTrace()[4]).getClassName() + "."
+                    + (element = Thread.currentThread().getStackTrace()[2]).getClassName() + "."
                     + element.getMethodName() + ", parameter " + name);
             // The stack trace is trimmed using the Checks class name before throwing.
             Checks.sanitizeStackTrace(Intrinsics.class.getName(), e);

@@ -1,5 +1,6 @@
 package app.weather;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -32,8 +33,8 @@ import com.android.volley.toolbox.Volley;
 import java.util.Locale;
 
 /**
- * interstitialAd is static so the load listener can reach it; a second call replaces it before the
- * first ad may have loaded.
+ * interstitialAd holds the latest interstitial; each load listener shows the ad it was set on, even
+ * when a second call has replaced it.
  */
 public final class PopupAds {
     public static InterstitialAd interstitialAd = null;
@@ -59,7 +60,8 @@ public final class PopupAds {
             request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(request);
         } else {
-            interstitialAd = new InterstitialAd(context);
+            final InterstitialAd ad = new InterstitialAd(context);
+            interstitialAd = ad;
             interstitialAd.setAdUnitId(unitId);
             final com.yandex.mobile.ads.common.AdRequest request = new AdRequest.Builder().build();
             interstitialAd.setInterstitialAdEventListener(new InterstitialAdEventListener() {
@@ -68,7 +70,7 @@ public final class PopupAds {
                 public final void onAdLoaded() {
                     // The ad is shown as soon as it loads. A failed load does nothing, so no ad
                     // appears and there is no retry.
-                    interstitialAd.show();
+                    ad.show();
                 }
 
                 @Override
@@ -115,6 +117,8 @@ public final class PopupAds {
          * overflow int before widening.
          */
         public final void show(final Context mContext, final String title, final String text, final String image, final String btn1, final String btn2, final String link, final String append, final int time) {
+            // A screen left before the popup's JSON came gets no popup (Glide refuses a destroyed one).
+            if (mContext instanceof Activity && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) return;
             final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.popupad);
@@ -136,10 +140,11 @@ public final class PopupAds {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             // Both the display and the countdown are delayed 3000 ms, so the countdown starts only
-            // once the dialog is visible.
+            // once the dialog is visible; a screen left by then shows nothing.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mContext instanceof Activity && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) return;
                     dialog.show();
                     new PopupCountdown(PopupAd.this, time * 1000, pdClose, btn1).start();
                 }

@@ -98,10 +98,11 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
         try {
             ImageView imageView = viewHolder2.iconView;
             // The icon key replaces dots with underscores, so "d.c2" becomes "d_c2". A missing key
-            // or icon is ignored and leaves the previous image in place.
+            // or icon leaves the row without an image.
             String str = this.days.get(position).get("icoD").replace(".", "_");
             imageView.setImageDrawable(AlarmScheduler.getIconDrawable(this.context, str));
         } catch (Exception ignored) {
+            viewHolder2.iconView.setImageDrawable(null);
         }
         viewHolder2.tempDayView.setText(this.days.get(position).get("tD") + "°");
         viewHolder2.tempNightView.setText(this.days.get(position).get("tN") + "°");
@@ -114,11 +115,12 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
         viewHolder2.windView.setText(this.days.get(position).get("wind"));
         viewHolder2.humidityView.setText(this.days.get(position).get("hum"));
         viewHolder2.pressureView.setText(this.days.get(position).get("press"));
-        // An empty description hides its view, but nothing makes it visible again, so a recycled
-        // holder keeps it hidden for later rows.
+        // An empty description hides its view; a recycled holder shows it again for a day that
+        // has one.
         if (this.days.get(position).get("dayInfo").isEmpty()) {
             viewHolder2.descrView.setVisibility(8);
         } else {
+            viewHolder2.descrView.setVisibility(0);
             viewHolder2.descrView.setText(this.days.get(position).get("dayInfo"));
         }
         // Days without humidity data have no details to expand
@@ -126,6 +128,7 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
             viewHolder2.toggleButton.setVisibility(8);
             viewHolder2.itemView.setOnClickListener(null);
         } else {
+            viewHolder2.toggleButton.setVisibility(0);
             viewHolder2.itemView.setOnClickListener(new ToggleDetailsClickListener(viewHolder2));
         }
         // The button listener is set even when the button is hidden, so it only takes effect on

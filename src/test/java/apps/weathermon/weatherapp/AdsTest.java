@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,5 +121,27 @@ public class AdsTest {
         assertEquals(open.getData(), shadowOf(a).getNextStartedActivity().getData());
         close.performClick();
         assertFalse(d.isShowing());
+    }
+
+    // The main screen is left while the popup's 3 s run, or before its JSON comes: it shows on no closed screen.
+    @Test
+    public void ownPopupAdNotShownOnceScreenIsLeft() throws Exception {
+        MainActivity a = launch((int) (System.currentTimeMillis() / 1000));
+        prefs().edit().putInt("fullType", 1).putBoolean("btnshowads", true).commit();
+        a.btnGis.performClick();
+        until(0, () -> phone.server.requests("popup.example") > 0);
+        for (int i = 0; i < 50; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();   // the JSON comes, the 3 s begin
+        a.finish();
+        for (int i = 0; i < 60; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        prefs().edit().putBoolean("bgis", true).commit();
+        ActivityController<MainActivity> b = Robolectric.buildActivity(MainActivity.class).setup();
+        until(0, () -> !b.get().refreshPending);
+        b.get().btnGis.performClick();
+        b.pause().stop().destroy();
+        until(0, () -> phone.server.requests("popup.example") > 1);
+        for (int i = 0; i < 60; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d == null || d.findViewById(R.id.pdClose) == null);
     }
 }

@@ -17,7 +17,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.weather.ForecastDayMap;
+import app.weather.adapters.WorldDailyForecastAdapter;
+
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -213,5 +217,20 @@ public class MainScreenForecastTest {
         MainActivity.gisWeatherJson = new JSONObject();
         main.bindCurrentWeather();
         assertEquals(0, settings.getInt("last_update", 0));   // what failed to bind is not taken as fresh
+    }
+
+    @Test
+    public void recycledWorldDayRowShowsWhatTheNewDayHas() throws Exception {
+        MainActivity main = startBound().get();
+        ForecastDayMap bare = new ForecastDayMap("ПН", "1 янв", "1", "-1", "wi26", null, "", "", "", "", "Луна");
+        ForecastDayMap full = new ForecastDayMap("ВТ", "2 янв", "2", "-2", "wi28", null, "Облачно", "Давление 745", "Влажность 80%",
+            "Ветер 3", "Луна");
+        WorldDailyForecastAdapter adapter = new WorldDailyForecastAdapter(List.of(bare, full), main);
+        WorldDailyForecastAdapter.DetailedDayViewHolder row =
+            (WorldDailyForecastAdapter.DetailedDayViewHolder) adapter.onCreateViewHolder(main.findViewById(R.id.worldrecyclerDays), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.descrView.getVisibility());
+        assertEquals(View.VISIBLE, row.toggleButton.getVisibility());
     }
 }
