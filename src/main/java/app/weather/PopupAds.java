@@ -116,9 +116,14 @@ public final class PopupAds {
          * time is in seconds and is multiplied by 1000 for the countdown; a large value can
          * overflow int before widening.
          */
+        /** Whether the screen the popup was asked for has been left (finishing or destroyed). */
+        private static boolean left(Context context) {
+            return context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
+        }
+
         public final void show(final Context mContext, final String title, final String text, final String image, final String btn1, final String btn2, final String link, final String append, final int time) {
             // A screen left before the popup's JSON came gets no popup (Glide refuses a destroyed one).
-            if (mContext instanceof Activity && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) return;
+            if (left(mContext)) return;
             final Dialog dialog = new Dialog(mContext);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.popupad);
@@ -144,7 +149,7 @@ public final class PopupAds {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mContext instanceof Activity && (((Activity) mContext).isFinishing() || ((Activity) mContext).isDestroyed())) return;
+                    if (left(mContext)) return;
                     dialog.show();
                     new PopupCountdown(PopupAd.this, time * 1000, pdClose, btn1).start();
                 }

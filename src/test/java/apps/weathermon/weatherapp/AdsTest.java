@@ -130,9 +130,9 @@ public class AdsTest {
         prefs().edit().putInt("fullType", 1).putBoolean("btnshowads", true).commit();
         a.btnGis.performClick();
         until(0, () -> phone.server.requests("popup.example") > 0);
-        for (int i = 0; i < 50; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idle();   // the JSON comes, the 3 s begin
+        MainLooper.settle();   // the JSON comes, the 3 s begin
         a.finish();
-        for (int i = 0; i < 60; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
         prefs().edit().putBoolean("bgis", true).commit();
         ActivityController<MainActivity> b = Robolectric.buildActivity(MainActivity.class).setup();
@@ -140,7 +140,8 @@ public class AdsTest {
         b.get().btnGis.performClick();
         b.pause().stop().destroy();
         until(0, () -> phone.server.requests("popup.example") > 1);
-        for (int i = 0; i < 60; i++, Thread.sleep(20)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        MainLooper.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d == null || d.findViewById(R.id.pdClose) == null);
     }
