@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddWidgetTest {
-    // J20: each of the four buttons asks the launcher to pin its own widget; without launcher support none is asked.
+    // Each of the four buttons asks the launcher to pin its own widget; without launcher support none is asked.
     @Test
     public void buttonsPinEachWidget() {
         AddWidgetActivity a = Robolectric.buildActivity(AddWidgetActivity.class).setup().get();

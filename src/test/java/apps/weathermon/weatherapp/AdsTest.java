@@ -68,7 +68,7 @@ public class AdsTest {
         return false;
     }
 
-    // J14: showadsbytime minutes after the first run the interstitial shows; after blockstime the six blocks load.
+    // showadsbytime minutes after the first run the interstitial shows; after blockstime the six blocks load.
     @Test
     public void interstitialAndBlocksAfterTheirTime() throws Exception {
         MainActivity a = launch((int) (System.currentTimeMillis() / 1000) - 31 * 60);
@@ -91,7 +91,7 @@ public class AdsTest {
         for (int i = 1; i <= 6; i++) assertEquals(View.GONE, vis(a, "adsBlock" + i));
     }
 
-    // J15: fullType 1 -> the popup JSON -> the popupad dialog; its close label counts down; image and button open the link.
+    // fullType 1 -> the popup JSON -> the popupad dialog; its close label counts down; image and button open the link.
     @Test
     public void ownPopupAd() throws Exception {
         MainActivity a = launch((int) (System.currentTimeMillis() / 1000));

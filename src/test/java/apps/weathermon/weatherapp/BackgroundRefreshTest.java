@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import utils.AlarmScheduler;
 
-/** J22: alarm -> UpReceiver -> WeatherService -> UpdateWorker -> worlddata, notification, widget updates. */
+/** Alarm -> UpReceiver -> WeatherService -> UpdateWorker -> worlddata, notification, widget updates. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundRefreshTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the city search screen. */
+/** The city search screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySearchTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J26: the location dialog's other flow, tested directly (nothing in the app hands it a request). */
+/** The location dialog's other flow, tested directly (nothing in the app hands it a request). */
 @RunWith(RobolectricTestRunner.class)
 public class LocationDialogFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();

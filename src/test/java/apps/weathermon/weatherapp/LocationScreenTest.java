@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Device;
 
-/** J17: the location screen. */
+/** The location screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +49,7 @@ public class LocationScreenTest {
     @Before
     public void setUp() throws Exception {
         forgetSnackbars();
-        // the main screen, which opens this one, has activated the metrics library
+        // The main screen, which opens this one, has activated the metrics library
         YandexMetrica.activate(app, YandexMetricaConfig.newConfigBuilder(app.getString(R.string.ya_metrica)).build());
     }
 

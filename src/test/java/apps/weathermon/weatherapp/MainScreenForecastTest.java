@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J3, J5, J6, J7, J8: the main screen with a saved city (Saint Petersburg). */
+/** The main screen with a saved city (Saint Petersburg). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenForecastTest {
     private static final String GIS = "services.gismeteo.ru";

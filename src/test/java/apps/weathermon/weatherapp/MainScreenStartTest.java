@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2, J12, J13: the main screen's start without a saved city; the device is in Kursk. */
+/** The main screen's start without a saved city; the device is in Kursk. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenStartTest {
     @Rule

@@ -68,7 +68,7 @@ public class MainScreenUiTest {
         return ((TextView) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
 
-    // J4: the toggle buttons switch pages and colours; with btnshowads each tab's interstitial shows once per launch.
+    // The toggle buttons switch pages and colours; with btnshowads each tab's interstitial shows once per launch.
     @Test
     public void tabsSwitchPagesAndShowAdOncePerTab() throws Exception {
         MainActivity a = launch();
@@ -110,7 +110,7 @@ public class MainScreenUiTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
     }
 
-    // J9: menu -> notification style dialog (choice saved, service restarted), share chooser, widgets screen.
+    // Menu -> notification style dialog (choice saved, service restarted), share chooser, widgets screen.
     @Test
     public void menuStyleShareWidgets() throws Exception {
         MainActivity a = launch();
@@ -140,7 +140,7 @@ public class MainScreenUiTest {
         assertEquals(AddWidgetActivity.class.getName(), nextStarted(a).getComponent().getClassName());
     }
 
-    // J10: the share button; the prompt after share_msg_by_runs launches: OK shares and resets, "not now" resets.
+    // The share button; the prompt after share_msg_by_runs launches: OK shares and resets, "not now" resets.
     @Test
     public void shareButtonAndPrompt() throws Exception {
         prefs().edit().putInt("share_msg_by_runs", 30).putInt("share_counter", 30).commit();
@@ -173,7 +173,7 @@ public class MainScreenUiTest {
         assertEquals(6, prefs().getInt("share_counter", 0));
     }
 
-    // J11: the map image is loaded (Glide) and, like the radar button, opens Radar.
+    // The map image is loaded (Glide) and, like the radar button, opens Radar.
     @Test
     public void mapAndRadarOpenRadar() throws Exception {
         MainActivity a = launch();

@@ -25,7 +25,7 @@ public class MoreInfoTest {
     @Rule
     public final Phone phone = new Phone(55.7558, 37.6173);
 
-    // J19: the details from the JSON the main screen stored; without it the screen closes.
+    // The details from the JSON the main screen stored; without it the screen closes.
     @Test
     public void detailsFromStoredJson() throws Exception {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0);

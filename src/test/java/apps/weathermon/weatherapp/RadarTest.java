@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadarTest {
-    // J18: the map page for the saved coordinates with its header; page start/finish toggle the bar; title follows.
+    // The map page for the saved coordinates with its header; page start/finish toggle the bar; title follows.
     @Test
     public void mapPageForSavedPlace() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()

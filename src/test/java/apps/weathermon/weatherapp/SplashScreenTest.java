@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the splash from the launcher intent. */
+/** The splash from the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
     @Rule

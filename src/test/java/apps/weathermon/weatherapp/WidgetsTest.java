@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
-/** J21: each widget fills its layout from the stored JSON on an update broadcast and opens the splash on tap. */
+/** Each widget fills its layout from the stored JSON on an update broadcast and opens the splash on tap. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     private final Application app = RuntimeEnvironment.getApplication();
