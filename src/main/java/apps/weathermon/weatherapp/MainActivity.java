@@ -1107,13 +1107,13 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                 );
                 startActivity(Intent.createChooser(sendIntent, "Выберите"));
                 // Only the OK button resets the counter. The "not now" button is handled by
-                // MainActivity$ShareDeclineListener with the same editor.
+                // ShareDeclineListener with the same editor.
                 editor.putInt("share_counter", 1).apply();
                 dialog1.cancel();
             });
 
             builder.setNegativeButton(sharedPreferences.getString("share_btn_not", ""),
-              new MainActivity$ShareDeclineListener(editor)); // DialogInterface.OnClickListener
+              new ShareDeclineListener(editor)); // DialogInterface.OnClickListener
 
             androidx.appcompat.app.AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {

@@ -81,7 +81,7 @@ public class SplashScreen extends AppCompatActivity {
         // загрузка конфигурации
         String url = "https://appconfig.example/apps.weathermon.weatherapp/apps.weathermon.weatherapp.json?nocache=" + String.valueOf(Math.random());
 
-        Request jsObjRequest = new SplashScreen$ConfigRequest(url, new StartupListener(2, this), new ActionHandler(2, this));
+        Request jsObjRequest = new ConfigRequest(url, new StartupListener(2, this), new ActionHandler(2, this));
         RequestQueue queue = Volley.newRequestQueue(this);
         // Sets a 65000 ms value on the request before it is queued.
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

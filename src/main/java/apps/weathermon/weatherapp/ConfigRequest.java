@@ -7,12 +7,12 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import listeners.StartupListener;
 
 // Загрузка конфигурации при запуске
-public final class SplashScreen$ConfigRequest extends JsonObjectRequest {
+public final class ConfigRequest extends JsonObjectRequest {
 
   /**
    * Method 0 with a null body, so the config is fetched by a plain request to url.
    */
-  public SplashScreen$ConfigRequest(String url, StartupListener listener, ActionHandler errorListener) {
+  public ConfigRequest(String url, StartupListener listener, ActionHandler errorListener) {
     super(0, url, null, listener, errorListener);
   }
 }

@@ -9,11 +9,11 @@ import com.yandex.metrica.YandexMetrica;
  * Handles the "decline" button of the share dialog: records the refusal and stores share_counter
  * as 1.
  */
-public final class MainActivity$ShareDeclineListener implements DialogInterface.OnClickListener {
+public final class ShareDeclineListener implements DialogInterface.OnClickListener {
 
   public final SharedPreferences.Editor editor;
 
-  public MainActivity$ShareDeclineListener(SharedPreferences.Editor editor) {
+  public ShareDeclineListener(SharedPreferences.Editor editor) {
     this.editor = editor;
   }
 
