@@ -2,23 +2,23 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 
-public final class s_2$a extends EmptyActivityLifecycleCallbacks {
+public final class ProcessActivityPostCallbacks extends EmptyActivityLifecycleCallbacks {
 
-    public final s_2 this$1;
+    public final ProcessActivityCallbacks callbacks;
 
-    public s_2$a(s_2 callbacks) {
-        this.this$1 = callbacks;
+    public ProcessActivityPostCallbacks(ProcessActivityCallbacks callbacks) {
+        this.callbacks = callbacks;
     }
 
     @Override
     public final void onActivityPostResumed(Activity activity) {
-        this.this$1.this$0.activityResumed();
+        this.callbacks.owner.activityResumed();
     }
 
     @Override
     public final void onActivityPostStarted(Activity activity) {
         // Only the transition from zero to one started activity, after a sent ON_STOP, dispatches
         // ON_START and clears the stop flag, so it is not repeated.
-        this.this$1.this$0.activityStarted();
+        this.callbacks.owner.activityStarted();
     }
 }

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
 
-public final class s_2 extends EmptyActivityLifecycleCallbacks {
+public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallbacks {
 
-    public final ProcessLifecycleOwner this$0;
+    public final ProcessLifecycleOwner owner;
 
-    public s_2(ProcessLifecycleOwner owner) {
-        this.this$0 = owner;
+    public ProcessActivityCallbacks(ProcessLifecycleOwner owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class s_2 extends EmptyActivityLifecycleCallbacks {
         // per-activity callbacks are only registered from pre-create on newer releases.
         if (Build.VERSION.SDK_INT < 29) {
             ReportFragment reportFragment = (ReportFragment) activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
-            reportFragment.setProcessListener(this.this$0.mInitializationListener);
+            reportFragment.setProcessListener(this.owner.mInitializationListener);
         }
     }
 
@@ -26,20 +26,20 @@ public final class s_2 extends EmptyActivityLifecycleCallbacks {
     public final void onActivityPaused(Activity activity) {
         // The paused count reaching zero only schedules the delayed task on the owner's handler; a
         // resume within 700 ms calls activityResumed() and can act before it runs.
-        this.this$0.activityPaused();
+        this.owner.activityPaused();
     }
 
     @Override
     public final void onActivityPreCreated(Activity activity, Bundle bundle) {
         // Each activity gets its own post-started and post-resumed listener, so the counters
         // update after the activity's own callbacks have run.
-        activity.registerActivityLifecycleCallbacks(new s_2$a(this));
+        activity.registerActivityLifecycleCallbacks(new ProcessActivityPostCallbacks(this));
     }
 
     @Override
     public final void onActivityStopped(Activity activity) {
         // ON_STOP is sent only when the last started activity stops and the pause was sent; the
         // stop flag then marks it so the next start sends ON_START.
-        this.this$0.activityStopped();
+        this.owner.activityStopped();
     }
 }
