@@ -16,7 +16,7 @@ public final class ProcessActivityCallbacks extends EmptyActivityLifecycleCallba
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         // Below API 29 the report fragment is found by tag and handed this owner's initialization listener, as
         // per-activity callbacks are only registered from pre-create on newer releases.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             ReportFragment reportFragment = (ReportFragment) activity.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             reportFragment.setProcessListener(this.owner.mInitializationListener);
         }

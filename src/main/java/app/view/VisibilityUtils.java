@@ -152,19 +152,19 @@ public final class VisibilityUtils implements Result, ComponentFactory {
                 if (FragmentLogging.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 3:
                 if (FragmentLogging.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 4:
                 if (FragmentLogging.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;

@@ -53,7 +53,7 @@ public final class PopupAds {
             adr.append("&nc=").append(String.valueOf(Math.random()));
             // A successful response goes to EventAdapter kind 0, which shows a PopupAd;
             // ViewAdapter kind 0 handles the error path.
-            Request request = new JsonObjectRequest(0, adr.toString(), null, new EventAdapter(0, context), new ViewAdapter(0)) {
+            Request request = new JsonObjectRequest(Request.Method.GET, adr.toString(), null, new EventAdapter(0, context), new ViewAdapter(0)) {
             };
             RequestQueue requestQueue = Volley.newRequestQueue(context);
             // This sets a 10000 ms retry policy on the request before it is queued.

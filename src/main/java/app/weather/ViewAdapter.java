@@ -168,7 +168,7 @@ public final class ViewAdapter implements Response.ErrorListener, q_2.a_2, Libra
 
     @Override
     public final String extract(Context context) {
-        return context.getApplicationInfo() != null && Build.VERSION.SDK_INT >= 24 ? String.valueOf(context.getApplicationInfo().minSdkVersion) : "";
+        return context.getApplicationInfo() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? String.valueOf(context.getApplicationInfo().minSdkVersion) : "";
     }
 
     @Override

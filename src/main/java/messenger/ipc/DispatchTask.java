@@ -121,7 +121,7 @@ public final class DispatchTask implements RemoteCall<Api.Client, Object>, y0_2,
                 LocationManagerService service = (LocationManagerService) fusedLocationClient.getService();
                 LocationRequest.Builder locationRequestBuilder = new LocationRequest.Builder(request);
                 // Below API level 30 the builder's l field is cleared before building the request.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     locationRequestBuilder.zzb(null);
                 }
                 LocationRequest request2 = locationRequestBuilder.build();

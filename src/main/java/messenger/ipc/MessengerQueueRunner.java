@@ -95,7 +95,7 @@ public final class MessengerQueueRunner implements Runnable {
                 }
             default:
                 t4.h_2 appSetIdStore = (t4.h_2) this.target;
-                SharedPreferences sharedPreferences = appSetIdStore.a.getSharedPreferences("app_set_id_storage", 0);
+                SharedPreferences sharedPreferences = appSetIdStore.a.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                 long lastUsedTime = sharedPreferences.getLong("app_set_id_last_used_time", -1L);
                 long expiryTime = -1;
                 // -1 means no recorded use, so nothing expires. The limit is 390 × 86,400,000 =
@@ -108,11 +108,11 @@ public final class MessengerQueueRunner implements Runnable {
                     Context appContext = appSetIdStore.a;
                     // The two keys are removed in separate commits. If the ID removal fails,
                     // removal of the timestamp is still attempted. Failures are only logged.
-                    if (!appContext.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id").commit()) {
+                    if (!appContext.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id").commit()) {
                         String valueOf2 = String.valueOf(appContext.getPackageName());
                         Log.e("AppSet", valueOf2.length() != 0 ? "Failed to clear app set ID generated for App ".concat(valueOf2) : new String("Failed to clear app set ID generated for App "));
                     }
-                    if (!appContext.getSharedPreferences("app_set_id_storage", 0).edit().remove("app_set_id_last_used_time").commit()) {
+                    if (!appContext.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().remove("app_set_id_last_used_time").commit()) {
                         String valueOf3 = String.valueOf(appContext.getPackageName());
                         Log.e("AppSet", valueOf3.length() != 0 ? "Failed to clear app set ID last used time for App ".concat(valueOf3) : new String("Failed to clear app set ID last used time for App "));
                         return;

@@ -1,6 +1,7 @@
 package app.weather.adapters;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class CityResolveSuccess implements Response.Listener<String> {
                     regionPointData.put("lat", this.lat);
                     regionPointData.put("lng", this.lon);
                     regionPointData.put("city_name", this.city);
-                    SharedPreferences sharedPreferences = this.adapter.context.getSharedPreferences("search", 0);
+                    SharedPreferences sharedPreferences = this.adapter.context.getSharedPreferences("search", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // History is a JSON array under "citys"; a missing value starts as an empty
                     // array. The same city can be appended more than once.
@@ -62,7 +63,7 @@ public final class CityResolveSuccess implements Response.Listener<String> {
                     editor.putString("citys", jsonArray.toString()).apply();
                 } catch (JSONException ignored) {
                 }
-                SharedPreferences.Editor editor2 = this.adapter.context.getSharedPreferences("settings", 0).edit();
+                SharedPreferences.Editor editor2 = this.adapter.context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
                 // Each apply() commits on its own, so these four settings are not written as one
                 // atomic change.
                 editor2.putString("city_id", json.getJSONObject("document").getJSONArray("item").getJSONObject(0).getString("id")).apply();

@@ -19,11 +19,11 @@ public final class DetailsToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         // 8 is GONE and 0 is VISIBLE; the arrow points up while the panel is open.
         if (this.holder.moreInfoLayout.getVisibility() == 8) {
-            this.holder.moreInfoLayout.setVisibility(0);
+            this.holder.moreInfoLayout.setVisibility(View.VISIBLE);
             this.holder.toggleButton.setImageResource(R.drawable.ic_arrow_up_24);
             return;
         }
-        this.holder.moreInfoLayout.setVisibility(8);
+        this.holder.moreInfoLayout.setVisibility(View.GONE);
         this.holder.toggleButton.setImageResource(R.drawable.ic_arrow_down_20);
     }
 }

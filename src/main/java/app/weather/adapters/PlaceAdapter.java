@@ -65,7 +65,7 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
         // shown whose action resets the count and starts over.
         if (this.retryCount >= this.maxRetries) {
             // Duration 0 is the short snackbar length.
-            Snackbar snackbar = Snackbar.make(view, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430", 0);
+            Snackbar snackbar = Snackbar.make(view, "\u041e\u0448\u0438\u0431\u043a\u0430 \u0441\u0435\u0440\u0432\u0435\u0440\u0430", Snackbar.LENGTH_LONG);
             snackbar.setAction("\u041f\u043e\u0432\u0442\u043e\u0440\u0438\u0442\u044c", new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2) {

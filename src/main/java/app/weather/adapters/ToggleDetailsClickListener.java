@@ -19,11 +19,11 @@ public final class ToggleDetailsClickListener implements View.OnClickListener {
         // 8 is View.GONE and 0 is View.VISIBLE; a hidden panel opens, and any other state
         // collapses it.
         if (this.holder.moreInfoLayout.getVisibility() == 8) {
-            this.holder.moreInfoLayout.setVisibility(0);
+            this.holder.moreInfoLayout.setVisibility(View.VISIBLE);
             this.holder.toggleButton.setImageResource(R.drawable.ic_arrow_up_24);
             return;
         }
-        this.holder.moreInfoLayout.setVisibility(8);
+        this.holder.moreInfoLayout.setVisibility(View.GONE);
         this.holder.toggleButton.setImageResource(R.drawable.ic_arrow_down_20);
     }
 }

@@ -118,17 +118,17 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
         // An empty description hides its view; a recycled holder shows it again for a day that
         // has one.
         if (this.days.get(position).get("dayInfo").isEmpty()) {
-            viewHolder2.descrView.setVisibility(8);
+            viewHolder2.descrView.setVisibility(View.GONE);
         } else {
-            viewHolder2.descrView.setVisibility(0);
+            viewHolder2.descrView.setVisibility(View.VISIBLE);
             viewHolder2.descrView.setText(this.days.get(position).get("dayInfo"));
         }
         // Days without humidity data have no details to expand
         if (this.days.get(position).get("hum").isEmpty()) {
-            viewHolder2.toggleButton.setVisibility(8);
+            viewHolder2.toggleButton.setVisibility(View.GONE);
             viewHolder2.itemView.setOnClickListener(null);
         } else {
-            viewHolder2.toggleButton.setVisibility(0);
+            viewHolder2.toggleButton.setVisibility(View.VISIBLE);
             viewHolder2.itemView.setOnClickListener(new ToggleDetailsClickListener(viewHolder2));
         }
         // The button listener is set even when the button is hidden, so it only takes effect on

@@ -118,7 +118,7 @@ public final class ActionHandler implements ActivityResultCallback, Response.Lis
         try {
             // Every key is required. The first missing or mistyped one throws and stops the loop,
             // and the keys already applied stay saved.
-            SharedPreferences.Editor edit = mainActivity.getSharedPreferences("settings", 0).edit();
+            SharedPreferences.Editor edit = mainActivity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
             edit.putString("full_adId", jSONObject.getString("full_adId")).apply();
             edit.putBoolean("full_swipe", jSONObject.getBoolean("full_swipe")).apply();
             edit.putInt("showadsbytime", jSONObject.getInt("showadsbytime")).apply();

@@ -141,7 +141,7 @@ public final class CallbackHandler implements Response.Listener, Response.ErrorL
                     activityCitySearch.progressIndicator.setVisibility(View.GONE);
                     activityCitySearch.cityAdapter = new PlaceAdapter(arrayList, activityCitySearch);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityCitySearch, 1, false);
-                    linearLayoutManager.setOrientation(1);
+                    linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     activityCitySearch.searchResultView.setLayoutManager(linearLayoutManager);
                     activityCitySearch.searchResultView.setItemAnimator(new DefaultItemAnimator());
                     activityCitySearch.searchResultView.setAdapter(activityCitySearch.cityAdapter);

@@ -6,7 +6,6 @@ package app.weather.callbacks;
 public final class CurrentLocationRequest extends com.android.volley.toolbox.JsonObjectRequest {
 
     public CurrentLocationRequest(MainResponseListener listener, MainErrorListener errorListener) {
-        // 0: GET
-        super(0, "https://www.rambler.ru/location/current", null, listener, errorListener);
+        super(Method.GET, "https://www.rambler.ru/location/current", null, listener, errorListener);
     }
 }

@@ -2,10 +2,10 @@ package app.weather.callbacks;
 
 public final class JsonRequest extends com.android.volley.toolbox.JsonObjectRequest {
     /**
-     * Request method 0 with a null body, so this issues a GET whose JSON result goes to listener
+     * A GET with a null body, whose JSON result goes to listener
      * and whose errors go to errorListener.
      */
     public JsonRequest(String url, CallbackHandler listener, ResponseHandler errorListener) {
-        super(0, url, null, listener, errorListener);
+        super(Method.GET, url, null, listener, errorListener);
     }
 }

@@ -13,7 +13,6 @@ public final class LocationJsonRequest extends com.android.volley.toolbox.JsonOb
             ActionHandler listener,
             ResponseHandler errorListener
     ) {
-        // 1: POST
-        super(1, url, requestBody, listener, errorListener);
+        super(Method.POST, url, requestBody, listener, errorListener);
     }
 }

@@ -13,6 +13,6 @@ public final class ConfigRequest extends JsonObjectRequest {
    * Method 0 with a null body, so the config is fetched by a plain request to url.
    */
   public ConfigRequest(String url, StartupListener listener, ActionHandler errorListener) {
-    super(0, url, null, listener, errorListener);
+    super(Method.GET, url, null, listener, errorListener);
   }
 }

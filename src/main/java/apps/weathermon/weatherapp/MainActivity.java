@@ -180,7 +180,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         currentTab = 1;
 
         // Save location to SharedPreferences
-        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Each putString is applied on its own, so the stored location keys are written one by
@@ -837,7 +837,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // launch refresh is running.
         refreshPending = true;
 
-        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The "bgis" and "bworld" flags are reset to true on every launch. As a result, each tab's
         // interstitial ad can show at most once per launch.
@@ -871,7 +871,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
         // Send user info to server
         try {
-            SharedPreferences mainSettings = getSharedPreferences("settings", 0);
+            SharedPreferences mainSettings = getSharedPreferences("settings", MODE_PRIVATE);
             JSONObject p = new JSONObject();
             p.put("APPID", getPackageName());
             p.put("l", Locale.getDefault().getLanguage());
@@ -951,7 +951,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (currentTab != 2) {
-                    SharedPreferences sharedPref = mainActivity.getSharedPreferences("settings", 0);
+                    SharedPreferences sharedPref = mainActivity.getSharedPreferences("settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
 
                     // Single interstitial ad (если включено)
@@ -1005,7 +1005,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (currentTab != 1) {
-                    SharedPreferences sharedPref = mainActivity.getSharedPreferences("settings", 0);
+                    SharedPreferences sharedPref = mainActivity.getSharedPreferences("settings", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPref.edit();
                     if (sharedPref.getBoolean("btnshowads", false) && sharedPref.getBoolean("bworld", true)) {
                         PopupAds.showInterstitial(
@@ -1050,7 +1050,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         intentFilter.addAction("apps.weathermon.weatherapp");
         // On API 26+ the receiver is registered as not exported, so only broadcasts from this app
         // with the "apps.weathermon.weatherapp" action reach it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerReceiver(
               settingsReceiver,
               intentFilter,
@@ -1185,7 +1185,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // and retries; no further request is queued until then.
         if (errorCount >= maxErrors) {
             swipeRefreshLayout.setRefreshing(false);
-            Snackbar snackbar = Snackbar.make(pgGis, "Ошибка сервера", 0);
+            Snackbar snackbar = Snackbar.make(pgGis, "Ошибка сервера", Snackbar.LENGTH_LONG);
             snackbar.setAction("Повторить", v -> {
                 errorCount = 0;
                 requestGismeteoForecast();
@@ -1205,7 +1205,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
                   // The catch below treats that the same as an empty reply.
                   if (rnrd.getJSONObject("weather").getJSONObject("location").getJSONArray("day").length() > 0) {
                       gisWeatherJson = rnrd.getJSONObject("weather");
-                      SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+                      SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
                       SharedPreferences.Editor editor = sharedPreferences.edit();
                       editor.putString("gisdata", gisWeatherJson.toString()).apply();
                       // The second request starts only after the Gismeteo data is stored. Its
@@ -1263,7 +1263,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         // resets errorCount and repeats the coordinate lookup, not the forecast request.
         if (errorCount >= maxErrors) {
             swipeRefreshLayout.setRefreshing(false);
-            Snackbar sb = Snackbar.make(pgGis, "Ошибка сервера", 0);
+            Snackbar sb = Snackbar.make(pgGis, "Ошибка сервера", Snackbar.LENGTH_LONG);
             sb.setAction("Повторить", v -> {
                 errorCount = 0;
                 requestCityIdByCoords();
@@ -1332,7 +1332,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     @Override
     public final void onPostResume() {
         super.onPostResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
         // The data is refreshed on resume once at least 900 s (15 min) have passed since
         // "last_update". For example, last_update=1000 and now=1900 gives a refresh.
         // refreshPending stops a second chain from starting while one is already running.
@@ -1356,7 +1356,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
 
     // Load ads logic
     public final void loadAds() {
-        SharedPreferences sharedPref = getSharedPreferences("settings", 0);
+        SharedPreferences sharedPref = getSharedPreferences("settings", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
         int vscreenDPI = this.host.getResources().getConfiguration().screenWidthDp;

@@ -16,7 +16,7 @@ import utils.AlarmScheduler;
 public class UpReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent i) {
-		String tag = Build.VERSION.SDK_INT == 23 && Build.MANUFACTURER.equals("Huawei") ? context.getPackageName() + "::LocationManagerService" : context.getPackageName() + "::LOCK";
+		String tag = Build.VERSION.SDK_INT == Build.VERSION_CODES.M && Build.MANUFACTURER.equals("Huawei") ? context.getPackageName() + "::LocationManagerService" : context.getPackageName() + "::LOCK";
 		// The partial wake lock keeps the CPU awake while the service restarts and the alarm is
 		// booked; the acquire timeout of 10000 ms releases it even if release is never reached.
 		PowerManager.WakeLock wl = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, tag);

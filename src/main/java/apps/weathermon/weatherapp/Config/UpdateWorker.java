@@ -74,7 +74,7 @@ public class UpdateWorker extends Worker {
 			lng = sPref.getString("lng", "37.62");
 			String url = "https://weather.example/weather.php?geo=" + lat + "," + lng + "&lang=ru";
 			RequestQueue queue = Volley.newRequestQueue(context);
-			Request objectRequest = new JsonObjectRequest(0, url, null, new CallbackHandler(1, this, sPref), new ResponseHandler(1));
+			Request objectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new CallbackHandler(1, this, sPref), new ResponseHandler(1));
 			// Gives the request a timeout of 65000 ms.
 			objectRequest.setRetryPolicy(new DefaultRetryPolicy(65000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 			queue.add(objectRequest);
