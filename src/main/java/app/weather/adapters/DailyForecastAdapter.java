@@ -81,18 +81,12 @@ public final class DailyForecastAdapter extends RecyclerView.Adapter {
 
         public DayForecastViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.daysCardTempD);
-            this.tempDayView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.daysCardTempN);
-            this.tempNightView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.daysCardDate);
-            this.dateView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.daysCardImg);
-            this.iconView = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.daysCardName);
-            this.nameView = (TextView) findViewById5;
-            View findViewById6 = view.findViewById(R.id.daysCardDescr);
-            this.descrView = (TextView) findViewById6;
+            this.tempDayView = view.findViewById(R.id.daysCardTempD);
+            this.tempNightView = view.findViewById(R.id.daysCardTempN);
+            this.dateView = view.findViewById(R.id.daysCardDate);
+            this.iconView = view.findViewById(R.id.daysCardImg);
+            this.nameView = view.findViewById(R.id.daysCardName);
+            this.descrView = view.findViewById(R.id.daysCardDescr);
         }
     }
 }

@@ -33,14 +33,10 @@ public final class HourlyForecastAdapter extends RecyclerView.Adapter {
 
         public HourViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.hourCardTime);
-            this.timeView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.hourCardImg);
-            this.iconView = (ImageView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.hourCardTemp);
-            this.tempView = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.hourCardWind);
-            this.windView = (TextView) findViewById4;
+            this.timeView = itemView.findViewById(R.id.hourCardTime);
+            this.iconView = itemView.findViewById(R.id.hourCardImg);
+            this.tempView = itemView.findViewById(R.id.hourCardTemp);
+            this.windView = itemView.findViewById(R.id.hourCardWind);
         }
     }
 

@@ -27,10 +27,8 @@ public final class HourlyRunAdapter extends RecyclerView.Adapter {
 
         public RunIndexViewHolder(View itemView) {
             super(itemView);
-            View findViewById = itemView.findViewById(R.id.run_item_tw_time);
-            this.timeView = (TextView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.run_item_tw_index);
-            this.indexView = (TextView) findViewById2;
+            this.timeView = itemView.findViewById(R.id.run_item_tw_time);
+            this.indexView = itemView.findViewById(R.id.run_item_tw_index);
         }
     }
 

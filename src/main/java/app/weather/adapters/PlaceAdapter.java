@@ -45,12 +45,9 @@ public final class PlaceAdapter extends RecyclerView.Adapter {
 
         public CityViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.cityName);
-            this.cityNameView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.cityCountry);
-            this.cityCountryView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.cityImg);
-            this.cityImageView = (ImageView) findViewById3;
+            this.cityNameView = view.findViewById(R.id.cityName);
+            this.cityCountryView = view.findViewById(R.id.cityCountry);
+            this.cityImageView = view.findViewById(R.id.cityImg);
         }
     }
 

@@ -50,29 +50,19 @@ public final class WorldDailyForecastAdapter extends RecyclerView.Adapter {
             super(itemView);
             // Each new holder replaces expandTarget, so it never refers to a particular bound row.
             WorldDailyForecastAdapter.this.expandTarget = itemView;
-            this.dayNameView = (TextView) itemView.findViewById(R.id.daysCardDay);
-            this.dateView = (TextView) itemView.findViewById(R.id.daysCardDate);
-            LinearLayout dayInfoLayout = (LinearLayout) itemView.findViewById(R.id.dayCardWorldDayInfo);
-            View findViewById2 = itemView.findViewById(R.id.daysCardTempD);
-            this.tempDayView = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.daysCardTempN);
-            this.tempNightView = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.daysCardImg);
-            this.iconView = (ImageView) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.daysGisCardDesc);
-            this.descrView = (TextView) findViewById5;
-            View findViewById6 = itemView.findViewById(R.id.dayButtonShow);
-            this.toggleButton = (ImageButton) findViewById6;
-            View findViewById7 = itemView.findViewById(R.id.dayMoreInfo);
-            this.moreInfoLayout = (LinearLayout) findViewById7;
-            View findViewById8 = itemView.findViewById(R.id.dayPress);
-            this.pressureView = (TextView) findViewById8;
-            View findViewById9 = itemView.findViewById(R.id.dayHum);
-            this.humidityView = (TextView) findViewById9;
-            View findViewById10 = itemView.findViewById(R.id.dayMoon);
-            this.moonView = (TextView) findViewById10;
-            View findViewById11 = itemView.findViewById(R.id.dayWind);
-            this.windView = (TextView) findViewById11;
+            this.dayNameView = itemView.findViewById(R.id.daysCardDay);
+            this.dateView = itemView.findViewById(R.id.daysCardDate);
+            LinearLayout dayInfoLayout = itemView.findViewById(R.id.dayCardWorldDayInfo);
+            this.tempDayView = itemView.findViewById(R.id.daysCardTempD);
+            this.tempNightView = itemView.findViewById(R.id.daysCardTempN);
+            this.iconView = itemView.findViewById(R.id.daysCardImg);
+            this.descrView = itemView.findViewById(R.id.daysGisCardDesc);
+            this.toggleButton = itemView.findViewById(R.id.dayButtonShow);
+            this.moreInfoLayout = itemView.findViewById(R.id.dayMoreInfo);
+            this.pressureView = itemView.findViewById(R.id.dayPress);
+            this.humidityView = itemView.findViewById(R.id.dayHum);
+            this.moonView = itemView.findViewById(R.id.dayMoon);
+            this.windView = itemView.findViewById(R.id.dayWind);
         }
     }
 

@@ -25,10 +25,10 @@ public class AddWidgetActivity extends AppCompatActivity {
 
         currentActivity = this;
 
-        Button addMiniBtn = (Button)findViewById(R.id.addMiniBtn);
-        Button addDefBtn = (Button)findViewById(R.id.addDefBtn);
-        Button addClockBtn = (Button)findViewById(R.id.addClockBtn);
-        Button addDaysBtn = (Button)findViewById(R.id.addDaysBtn);
+        Button addMiniBtn = findViewById(R.id.addMiniBtn);
+        Button addDefBtn = findViewById(R.id.addDefBtn);
+        Button addClockBtn = findViewById(R.id.addClockBtn);
+        Button addDaysBtn = findViewById(R.id.addDaysBtn);
 
         addMiniBtn.setOnClickListener(v -> pinWidget(AddWidgetActivity.this, MiniWidget.class));
 

@@ -36,11 +36,11 @@ public final class MainMenuListener implements MenuBuilder.Callback {
 				dialog.setContentView(R.layout.push_dialog);
 				// Defaults to the styled notification (true) when no choice was ever saved.
 				final boolean[] styleFlag = new boolean[] {activity.getSharedPreferences("settings", Context.MODE_PRIVATE).getBoolean("stylePush", true)};
-				final RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.pd_rgroup);
-				final RadioButton typeStyle = (RadioButton) dialog.findViewById(R.id.pd_style);
-				final RadioButton defStyle = (RadioButton) dialog.findViewById(R.id.pd_def);
-				final Button cancelBtn = (Button) dialog.findViewById(R.id.pd_cancel);
-				final Button saveBtn = (Button) dialog.findViewById(R.id.pd_save);
+				final RadioGroup radioGroup = dialog.findViewById(R.id.pd_rgroup);
+				final RadioButton typeStyle = dialog.findViewById(R.id.pd_style);
+				final RadioButton defStyle = dialog.findViewById(R.id.pd_def);
+				final Button cancelBtn = dialog.findViewById(R.id.pd_cancel);
+				final Button saveBtn = dialog.findViewById(R.id.pd_save);
 				// Cancel only closes the dialog, so a changed radio choice is dropped without
 				// being saved.
 				cancelBtn.setOnClickListener(new DismissClickListener(dialog));

@@ -225,7 +225,7 @@ public class MoreInfoActivity extends AppCompatActivity {
             runRecyclerView.setLayoutManager(run_linearLayout);
             runRecyclerView.setItemAnimator( new DefaultItemAnimator() );
             runRecyclerView.setAdapter(run_listAdapter);
-            ScrollingPagerIndicator run_scrollingIndicator = (ScrollingPagerIndicator) findViewById(R.id.mi_run_scrollindicator);
+            ScrollingPagerIndicator run_scrollingIndicator = findViewById(R.id.mi_run_scrollindicator);
             // The indicator is attached after the adapter is set, so it knows the item count.
             run_scrollingIndicator.attachToPager(runRecyclerView, new RecyclerViewAttacher());
 
