@@ -9,7 +9,6 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -52,7 +51,7 @@ public class ActivityCitySearch extends androidx.appcompat.app.AppCompatActivity
         setContentView(R.layout.activity_city_search);
         self = this;
 
-        ((ImageButton)findViewById(R.id.backBtn)).setOnClickListener(v -> finish());
+        findViewById(R.id.backBtn).setOnClickListener(v -> finish());
 
         searchPrefs = getSharedPreferences("search", MODE_PRIVATE);
         searchPrefs.edit();

@@ -1199,7 +1199,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         Request json = new com.android.volley.toolbox.StringRequest(url,
           response -> {
               try {
-                  JsonReader.JsonInput jsonParser = new JsonReader.JsonInput((String) response);
+                  JsonReader.JsonInput jsonParser = new JsonReader.JsonInput(response);
                   JSONObject rnrd = new JsonReader(jsonParser).json;
                   // If "weather", "location" or "day" is missing, a JSONException is thrown here.
                   // The catch below treats that the same as an empty reply.
@@ -1276,7 +1276,7 @@ public class MainActivity extends androidx.appcompat.app.AppCompatActivity {
         Request sr = new com.android.volley.toolbox.StringRequest(url,
           response -> {
               try {
-                  JsonReader.JsonInput jsonParser = new JsonReader.JsonInput((String) response);
+                  JsonReader.JsonInput jsonParser = new JsonReader.JsonInput(response);
                   JSONObject rnrd = new JsonReader(jsonParser).json;
                   // Only the first item is used, even though the request asks for count=2. If that
                   // item has no "id", nothing is retried and the refresh spinner stays on.
